@@ -28,7 +28,7 @@ public class GameScreen
     private Image lastImage;
     public static byte phase = -1;
     public static boolean soundOn = false;
-    public ActivationRequest billing;
+    public ActivationRequest billing = new ActivationRequest(this);
     public static byte exitFlag = 0;
     private byte[] textLines;
     private int animTick = 0;
@@ -154,10 +154,10 @@ public class GameScreen
     public boolean toastPersistent = false;
     boolean toastActive = false;
     private int settingsIndex = 0;
-    public static boolean flagW = true;
-    public static boolean flagX = true;
-    public static boolean flagY = true;
-    public static boolean flagZ = true;
+    public static boolean autoHint = true;
+    public static boolean switchTipPending = true;
+    public static boolean softKeyTipPending = true;
+    public static boolean hintsEnabled = true;
     public static SoundPlayer sfxMenuTile;
     static SoundPlayer sfxCursor;
     static SoundPlayer sfxConfirm;
@@ -568,7 +568,7 @@ public class GameScreen
         Gamelet.instance.notifyDestroyed();
     }
 
-    private void openWebsite()
+    private void openWebsite() throws Exception
     {
         Gamelet.instance.platformRequest("http://games.example/gamecms/go/jpgd");
     }
@@ -907,6 +907,8 @@ public class GameScreen
     }
 
     public void onNoop() {}
+
+    public void onKeyPressed() {}
 
     /**
      * Applies a switch requested with requestScreen(). It runs every frame, which clears
@@ -1916,7 +1918,8 @@ public class GameScreen
                 selectedMode = 2;
                 loadRecords();
             }
-            requestScreen(80);
+            else
+                requestScreen(80);
             break;
         case 3:
             requestScreen(6);
