@@ -119,7 +119,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
             Session.close();
             if (heldKey == -6) {
                 if (GameScreen.currentScreen == 3) {
-                    fillBackground(GameScreen.sfxMenuTile);
+                    playTask(GameScreen.sfxMenuTile);
                 }
                 resume();
             }
@@ -134,7 +134,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
             game.changeScreen();
             prevKey = heldKey;
             heldKey = 268435455;
-            game.paintScreen(graphics);
+            game.paint(graphics);
             idleFrames++;
             // pressedKey survives until a release is seen, so a held key stays visible across
             // frames. Once a release arrives, both fields are cleared.

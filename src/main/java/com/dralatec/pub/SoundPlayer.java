@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
@@ -26,7 +27,7 @@ public class SoundPlayer {
 			throw rethrow( e );
 		}
 	}
-	public boolean prepare( ) {
+	public boolean prepare( ) throws MediaException {
 		if ( player == null ){
 			return false;
 		}
@@ -41,18 +42,18 @@ public class SoundPlayer {
 	
 		
 
-	public void stop( ) {
+	public void stop( ) throws MediaException {
 		if ( player == null ) return;
 		player.stop( );
 	}
 	
-	public boolean playLoop( ){
+	public boolean playLoop( ) throws MediaException {
 		player.setLoopCount( 10000 );
 		player.start( );
 		return true;
 	}
 	
-		public boolean playOnce( ){
+		public boolean playOnce( ) throws MediaException {
 			player.setLoopCount( 1 );
 			player.start( );
 			return true;
