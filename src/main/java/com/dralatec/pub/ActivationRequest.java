@@ -16,6 +16,9 @@ public class ActivationRequest implements Runnable {
 	public String status;
 	private int responseCode;
 	GameScreen listener;
+	public ActivationRequest(GameScreen listener){
+		this.listener=listener;
+	}
 	public void start2(){
 		new Thread(this).start();
 	}
@@ -58,7 +61,9 @@ public class ActivationRequest implements Runnable {
 		InputStream dis=null;
 
 		try {
-			hc=(HttpConnection)Connector.open("http://10.0.0.172:80/bizcontrol/OrderSingleGame");
+			// the order address is the MIDlet's Order-URL property (a JAD attribute) when it is set
+			String url=Gamelet.instance.getAppProperty("Order-URL");
+			hc=(HttpConnection)Connector.open(url!=null?url:"http://10.0.0.172:80/bizcontrol/OrderSingleGame");
 			hc.setRequestMethod("POST");
 			hc.setRequestProperty("X-Online-Host", "gmp.i139.cn");
 			hc.setRequestProperty("Accept", "*/*");
