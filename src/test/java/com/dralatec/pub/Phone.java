@@ -77,10 +77,14 @@ public final class Phone {
     /** Starts the MIDlet afresh (the record store is kept) and runs its frames to the main menu. */
     public static void start() throws Exception {
         boot();
-        if (canvas != null) {
-            call("com.dralatec.pub.MainCanvas", "requestStop");
-        }
         Object last = canvas;
+        if (canvas != null) {
+            // the game's loop ends and destroys the MIDlet; the emulator then shows its launcher
+            call("com.dralatec.pub.MainCanvas", "requestStop");
+            for (int i = 0; i < 500 && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() == last; i++) {
+                Thread.sleep(10);
+            }
+        }
         emulator.initMIDlet(true);
         // Display.setCurrent takes effect on the emulator's event thread
         for (int i = 0; i < 500 && (canvas == last || !canvas.getClass().getName().endsWith("MainCanvas")); i++) {
