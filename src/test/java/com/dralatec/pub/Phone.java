@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
@@ -81,7 +82,7 @@ public final class Phone {
         if (canvas != null) {
             // the game's loop ends and destroys the MIDlet; the emulator then shows its launcher
             call("com.dralatec.pub.MainCanvas", "requestStop");
-            for (int i = 0; i < 500 && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() == last; i++) {
+            for (int i = 0; i < 500 && (current() == null || current() == last); i++) {
                 Thread.sleep(10);
             }
         }
@@ -89,7 +90,7 @@ public final class Phone {
         // Display.setCurrent takes effect on the emulator's event thread
         for (int i = 0; i < 500 && (canvas == last || !canvas.getClass().getName().endsWith("MainCanvas")); i++) {
             Thread.sleep(10);
-            canvas = MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+            canvas = current();
         }
         until(3, 200);
         // the first key ends the intro, the next one opens the main menu
@@ -97,6 +98,11 @@ public final class Phone {
             key(SELECT);
         }
         until(4, 1);
+    }
+
+    private static Object current() {
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        return access == null || access.getDisplayAccess() == null ? null : access.getDisplayAccess().getCurrent();
     }
 
     /** As start(), with these MIDlet properties ("Name: value" lines) in a JAD. */

@@ -18,11 +18,11 @@ public class StartTest {
         Phone.start();
         Object game = Phone.get("com.dralatec.pub.MainCanvas", "game");
         MIDletBridge.getMIDletAccess().pauseApp();
-        Phone.key('6');
+        Phone.key('8');
         assertEquals(0, Phone.get(game, "mainIndex"));
         Phone.key(Phone.LEFT_SOFT);
         assertEquals(false, Phone.get("com.dralatec.pub.MainCanvas", "paused"));
-        Phone.key('6');
+        Phone.key('8');
         assertEquals(1, Phone.get(game, "mainIndex"));
     }
 }
