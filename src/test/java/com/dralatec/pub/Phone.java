@@ -85,6 +85,9 @@ public final class Phone {
             for (int i = 0; i < 500 && (current() == null || current() == last); i++) {
                 Thread.sleep(10);
             }
+            // when the game destroyed itself first, its loop destroys it again on the way out: run() holds the canvas till then
+            synchronized (last) {
+            }
         }
         emulator.initMIDlet(true);
         // Display.setCurrent takes effect on the emulator's event thread
