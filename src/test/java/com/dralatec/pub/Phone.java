@@ -33,7 +33,7 @@ import org.microemu.device.j2se.J2SEInputMethod;
  * own statics are read by name), and the test thread paints its frames and presses its keys.
  */
 public final class Phone {
-    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, SELECT = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, SELECT = -5;
     private static Common emulator;
     private static Graphics screen;
     private static Object canvas;
@@ -194,10 +194,6 @@ public final class Phone {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    public static void set(String className, String field, Object value) throws Exception {
-        member(load(className), field).set(null, value);
     }
 
     public static void set(Object target, String field, Object value) throws Exception {
