@@ -2608,7 +2608,7 @@ public class AnimationPanel {
 							if (GameScreen.difficulty == 2) {
 								scores[3] = averageMoneyExcluding(3);
 							} else {
-								scores[2] = averageMoneyExcluding(3);
+								scores[2] = averageMoneyExcluding(2);
 							}
 							break;
 					}
@@ -3401,7 +3401,7 @@ public class AnimationPanel {
                   this.game.showToast("不能过牌！", 10);
                   this.board.deselect(0);
                   this.board.penalties[0] = -1;
-                  // Returning here skips setting keyHandled below.
+                  // Returning here skips setting cycling below.
                   return;
                case -4:
                case 54:
@@ -3436,10 +3436,10 @@ public class AnimationPanel {
                default:
                   break;
             }
-            this.keyHandled = true;
+            this.cycling = true;
          } else {
-            this.keyHandled = false;
-            this.waitTicks = 0;
+            this.cycling = false;
+            this.animTimer = 0;
             this.board.setSeatState((byte) this.actionCounter, 1);
             ++this.levelCount;
             this.blinkFrames[this.actionCounter] = 0;
@@ -3468,7 +3468,6 @@ public class AnimationPanel {
 
    public void onExit() {
    }
-   private int waitTicks = 0;
 
    // Decides who leads once every seat has bid, or a seat bid the maximum of 3.
    private void resolveLead() {
@@ -3580,8 +3579,6 @@ public class AnimationPanel {
          this.changeMode(12);
       }
    }
-
-   private boolean keyHandled = false;
 
    private int getSlotWidth(int value) {
       int tier = 0;
@@ -4729,18 +4726,15 @@ private void drawEnemies(Graphics g) {
     }
 
     /**
-     * Only difficulty 1 can finish. It does so when scores[0] is zero or below, or from game 6 on
-     * when countReady() returns 0.
+     * Finished when scores[0] is zero or below, or from game 6 on when countReady() returns 0.
      */
     private boolean isFinished() {
         boolean rv = false;
-        if (GameScreen.difficulty == 1) {
-            if (scores[0] <= 0) {
-                rv = true;
-            }
-            if (gameNumber >= 6 && this.countReady() == 0) {
-                rv = true;
-            }
+        if (scores[0] <= 0) {
+            rv = true;
+        }
+        if (gameNumber >= 6 && this.countReady() == 0) {
+            rv = true;
         }
         return rv;
     }

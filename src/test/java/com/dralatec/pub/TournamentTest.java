@@ -47,7 +47,7 @@ public class TournamentTest {
     }
 
     /** New tournament from the tournament menu: intro pages, deck choice, "第1轮第1局", first hand. */
-    private static void newTournament() throws Exception {
+    private static void newTournament(int decks) throws Exception {
         if (((Byte) Phone.get(GS, "saveSlot")).byteValue() == 1) {
             Phone.key(dir(54));
         }
@@ -58,6 +58,11 @@ public class TournamentTest {
         assertEquals(1, num("menuIndex"));
         Phone.key(Phone.SELECT);
         Phone.untilMode(24, 5);
+        if (((Integer) Phone.get(GS, "difficulty")).intValue() != decks) {
+            // up wraps to the last row, the deck row; right switches the deck count
+            Phone.keys(dir(50), dir(54));
+        }
+        assertEquals(decks, ((Integer) Phone.get(GS, "difficulty")).intValue());
         Phone.key(Phone.SELECT);
         Phone.untilMode(35, 5);
         assertEquals("第1轮第1局", Phone.get(Phone.get("com.dralatec.pub.MainCanvas", "game"), "toastText"));
@@ -67,7 +72,7 @@ public class TournamentTest {
     public void newContinueChampionNameAndRanking() throws Exception {
         Phone.start();
         tournamentMenu();
-        newTournament();
+        newTournament(1);
         playUntil(9);
         playUntil(35);
         assertEquals(2, num("gameNumber"));
@@ -105,6 +110,20 @@ public class TournamentTest {
     }
 
     @Test
+    public void twoDeckTournamentEndsWhenThePlayerIsBroke() throws Exception {
+        Phone.start();
+        tournamentMenu();
+        newTournament(2);
+        scores()[0] = -3000;
+        playUntil(36);
+        assertEquals(0, ((Byte) Phone.get(GS, "saveSlot")).byteValue());
+
+        // no saved game to continue on the next start
+        Phone.start();
+        assertEquals(0, ((Byte) Phone.get(GS, "saveSlot")).byteValue());
+    }
+
+    @Test
     public void roundEndUnlocksItemBattle() throws Exception {
         Phone.start();
         Phone.keys(dir(54), dir(54), Phone.SELECT);
@@ -113,9 +132,12 @@ public class TournamentTest {
         Phone.until(4, 5);
         Phone.keys(dir(52), Phone.SELECT);
         Phone.until(8, 5);
-        newTournament();
-        scores()[1] = -3000;
+        newTournament(1);
+        scores()[2] = -3000;
         playUntil(16);
+        // seat 2, the poorest, is replaced and gets the average of the two others, cut to tens
+        int average = (scores()[0] + scores()[1]) / 2;
+        average -= average % 10;
         Phone.frames(100);
         Phone.key(53);
         assertEquals(16, Phone.mode());
@@ -123,6 +145,7 @@ public class TournamentTest {
             Phone.frames(1);
         }
         assertEquals("道具模式已解锁！", Phone.get(Phone.get("com.dralatec.pub.MainCanvas", "game"), "toastText"));
+        assertEquals(average, scores()[2]);
         Phone.key(53);
         Phone.untilMode(35, 5);
         assertEquals(2, num("roundNumber"));
