@@ -1,6 +1,8 @@
 package com.dralatec.pub;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
@@ -16,8 +18,7 @@ public class SoundPlayer {
 		try{
 			soundId= idx;
 			InputStream is = "".getClass().getResourceAsStream( "/a"+idx );
-			data=new byte[is.available( )];
-			is.read(data );
+			data=readAll( is );
 			is.close( );
 			is=null;
 			player = Manager.createPlayer(
@@ -64,8 +65,7 @@ public class SoundPlayer {
 			try{
 				InputStream is = "".getClass().getResourceAsStream( "/"+name+".b" );
 				int t = is.read();
-				data=new byte[is.available()];
-				is.read(data );
+				data=readAll( is );
 				is.close( );
 				is=null;
 				ByteArrayInputStream bais = new ByteArrayInputStream( data );
@@ -87,6 +87,16 @@ public class SoundPlayer {
 			catch ( Throwable e ) {
 				throw rethrow( e );
 			}
+		}
+
+		// available() may count only part of a resource stream, so the stream is read to its end
+		private static byte[] readAll( InputStream is ) throws IOException {
+			ByteArrayOutputStream out = new ByteArrayOutputStream( );
+			byte[] chunk = new byte[1024];
+			for ( int n; ( n = is.read( chunk ) ) > 0; ) {
+				out.write( chunk, 0, n );
+			}
+			return out.toByteArray( );
 		}
 
 		// rethrows any exception unchanged without declaring it

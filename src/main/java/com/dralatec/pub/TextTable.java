@@ -19,13 +19,13 @@ public class TextTable {
     public TextTable(DataInputStream in) throws IOException {
         lineCount = in.readUnsignedShort();
         Log.logValue("lines", lineCount);
-        short[] lineOffsets = new short[lineCount + 1];
+        int[] lineOffsets = new int[lineCount + 1];
         for (int i = 1; i <= lineCount; i++) {
-            lineOffsets[i] = (short) (in.readUnsignedByte() + lineOffsets[i - 1]);
+            lineOffsets[i] = in.readUnsignedByte() + lineOffsets[i - 1];
         }
         int size = in.readInt();
         byte[] buffer = new byte[size];
-        in.read(buffer, 0, size);
+        in.readFully(buffer, 0, size);
         String source = new String(buffer, 0, size, "UTF-8");
         lines = new String[lineCount];
         for (int i2 = 0; i2 < lineCount; i2++) {

@@ -59,7 +59,7 @@ public class BinImageBank {
 		}
 		
 		data = new byte[ offsets[ preloadIndex ] ];
-		stream.read( data );
+		stream.readFully( data );
 		
 		if ( cacheCount > 0 ) {
 			images = new Image[ cacheCount ];

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.SequenceInputStream;
 
 import javax.microedition.lcdui.Image;
 
@@ -70,6 +74,29 @@ public class ResourcesTest {
         }
         raw.openStream(5);
         assertTrue(new TextTable(raw.nextStream()).lineCount <= 10);
+    }
+
+    /** 200 lines of 200 chars, more than a short counts, from a stream that hands the text over in two reads. */
+    @Test
+    public void longTextTableFromShortReads() throws Exception {
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(head);
+        StringBuffer text = new StringBuffer();
+        out.writeShort(200);
+        for (int i = 0; i < 200; i++) {
+            out.writeByte(200);
+            for (int c = 0; c < 200; c++) {
+                text.append((char) ('\u4e00' + i));
+            }
+        }
+        byte[] utf8 = text.toString().getBytes("UTF-8");
+        out.writeInt(utf8.length);
+        out.write(utf8, 0, utf8.length / 2);
+        TextTable table = new TextTable(new DataInputStream(new SequenceInputStream(new ByteArrayInputStream(head.toByteArray()),
+                new ByteArrayInputStream(utf8, utf8.length / 2, utf8.length - utf8.length / 2))));
+        for (int i = 0; i < 200; i++) {
+            assertEquals("line " + i, text.substring(200 * i, 200 * i + 200), table.getLine(i));
+        }
     }
 
     /** Each entry holds the 7 rows loadTrackData may read, every part naming image 0. */
