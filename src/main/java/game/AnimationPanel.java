@@ -841,6 +841,8 @@ public class AnimationPanel {
             GameScreen.switchTipPending = false;
             return;
         }
+        if (!GameScreen.softKeyTipPending)
+            return;
         game.showToast((GameScreen.isSoundEnabled() ? "左" : "右") + "软键看出牌提示或取消已选牌", 25);
         GameScreen.softKeyTipPending = false;
     }
@@ -1014,12 +1016,13 @@ public class AnimationPanel {
                         seats[i].speed = -seats[i].speed;
                     }
                     if (seats[i].type == 3) {
-                        // the frame offset is worked out, but nothing is drawn for this kind when it moves right
+                        // the same 45x14 frame as on side 0, mirrored (transform 2) as it moves right
                         animTick %= 16 - seats[i].speed;
                         mirrorY = 0;
                         if (animTick % (16 - seats[i].speed - 1) == 0) {
                             mirrorY = 14;
                         }
+                        graphics.drawRegion(game.backBank.currentImage, 0, mirrorY, 45, 14, 2, seats[i].x, seats[i].y, Graphics.TOP | Graphics.LEFT);
                     } else {
                         MainCanvas.drawMirroredAligned(game.backBank.currentImage, seats[i].x, seats[i].y, Graphics.TOP | Graphics.LEFT);
                     }
@@ -1164,7 +1167,7 @@ public class AnimationPanel {
                 drawBackground3(graphics);
                 if (cycling) {
                     // The counter is raised before it is compared, so the delay changes happen at
-                    // 50, 150 and 350 frames. The count wraps at 500.
+                    // 50, 150 and 350 frames. At 500 the count wraps and the delays go back to 0.
                     animTimer++;
                     if (animTimer == 0) {
                         setAllDelays(0);
@@ -1176,6 +1179,7 @@ public class AnimationPanel {
                         setAllDelays(3);
                     } else if (animTimer == 500) {
                         animTimer = 0;
+                        setAllDelays(0);
                     }
                 }
                 // The bullet, spinner, overlay and cursor appear only while slot 0 is active and
@@ -3070,11 +3074,11 @@ public class AnimationPanel {
       if (curPage == lastPage - 1) {
          int lastDist = this.board.seatCounts[0] - lastPage * pageSize;
          int curDist = curPage * pageSize + pageSize / 2 - this.cursorIndex;
-         // A negative target snaps to the first card of the last page, and a target beyond
+         // A negative target snaps to the first card of the last page, and a target at or beyond
          // lastDist snaps to the final card.
          if (lastDist / 2 - curDist < 0) {
             this.cursorIndex = this.board.seatCounts[0] - lastDist;
-         } else if (lastDist / 2 - curDist > lastDist) {
+         } else if (lastDist / 2 - curDist >= lastDist) {
             this.cursorIndex = this.board.seatCounts[0] - 1;
          } else {
             this.cursorIndex = curPage * pageSize + pageSize + lastDist / 2 - curDist;
@@ -3833,10 +3837,10 @@ public class AnimationPanel {
             this.setDelay(this.actionCounter, MainCanvas.randomInt(0, 4));
 
             for (offset = 1; offset < this.getSlotCount(); ++offset) {
-               if (((this.actionCounter + 3 - offset) % 3 == this.board.activePlayer) == (this.board.activePlayer == this.actionCounter)) {
-                  this.setDelay((this.actionCounter + 3 - offset) % 3, MainCanvas.randomInt(0, 7));
+               if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() == this.board.activePlayer) == (this.board.activePlayer == this.actionCounter)) {
+                  this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
                } else {
-                  this.setDelay((this.actionCounter + 3 - offset) % 3, MainCanvas.randomInt(0, 7));
+                  this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
                }
             }
 
@@ -3844,10 +3848,10 @@ public class AnimationPanel {
                this.setDelay(this.actionCounter, MainCanvas.randomInt(0, 7));
 
                for (offset = 1; offset < this.getSlotCount(); ++offset) {
-                  if (((this.actionCounter + 3 - offset) % 3 == this.board.activePlayer) == (this.actionCounter == this.board.activePlayer)) {
-                     this.setDelay((this.actionCounter + 3 - offset) % 3, MainCanvas.randomInt(0, 7));
+                  if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() == this.board.activePlayer) == (this.actionCounter == this.board.activePlayer)) {
+                     this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
                   } else {
-                     this.setDelay((this.actionCounter + 3 - offset) % 3, MainCanvas.randomInt(0, 7));
+                     this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
                   }
                }
             }
@@ -5052,7 +5056,8 @@ private void drawEnemies(Graphics g) {
                         this.getBank(AnimationPanel.KIND_DUAL).reset();
                         // With one deck, row 2 is the deck row, not a character row. The key
                         // toggles difficulty and moves the selection to the deck row's new index: 2
-                        // for one deck, 3 for two.
+                        // for one deck, 3 for two. As with the right key, the new third slot then
+                        // takes the first free character at or after KIND_DUAL and loads it.
                         if (GameScreen.difficulty == 2) {
                             for (int i = AnimationPanel.KIND_DUAL - 1; i >= 0; --i) {
                                 if (i != AnimationPanel.KIND_NONE && i != AnimationPanel.KIND_SOLO) {
@@ -5065,6 +5070,13 @@ private void drawEnemies(Graphics g) {
                         }
                         GameScreen.difficulty = ((GameScreen.difficulty == 1) ? 2 : 1);
                         this.selectedRow = ((GameScreen.difficulty == 1) ? 2 : 3);
+                        for (int i = AnimationPanel.KIND_DUAL; i < this.characterNames.length; ++i) {
+                            if (i != AnimationPanel.KIND_SOLO && i != AnimationPanel.KIND_NONE) {
+                                AnimationPanel.KIND_DUAL = i;
+                                break;
+                            }
+                        }
+                        this.loadTrackData(1);
                         break;
                     }
                     case 3: {

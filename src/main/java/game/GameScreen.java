@@ -2175,8 +2175,8 @@ public class GameScreen
             MainCanvas.graphics.drawString("\u5426", (screenWidth() >> 1) + 20, k + 18 + 3, 17);
             break;
         case 1:
-            drawOutlinedString(paramGraphics, this.dialogText, i, k - 4, 17, 16777215, 2574444);
-            drawOutlinedString(paramGraphics, this.dialogSubText, i, k - 4 + 18 + 4, 17, 16777215, 2574444);
+            drawOutlinedString(MainCanvas.graphics, this.dialogText, i, k - 4, 17, 16777215, 2574444);
+            drawOutlinedString(MainCanvas.graphics, this.dialogSubText, i, k - 4 + 18 + 4, 17, 16777215, 2574444);
             break;
         }
         endBufferDraw();

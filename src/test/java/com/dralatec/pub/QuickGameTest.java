@@ -49,6 +49,47 @@ public class QuickGameTest {
         assertEquals(4, Phone.screen());
     }
 
+    /** With two decks the 1 key pages a hand of over 20 cards; from the first page it never steps past the last card. */
+    @Test
+    public void pagingALongHandStopsAtItsLastCard() throws Exception {
+        newGame(2);
+        drive(2, true);
+        int[] counts = (int[]) get(board(), "seatCounts");
+        // a landlord's 33 cards are kept in range on their own: play on to a shorter hand
+        while (counts[0] == 33) {
+            turn();
+            drive(2, true);
+        }
+        int n = counts[0];
+        assertTrue(n > 20);
+        // the cursor whose offset from the first page's centre carries it to card n
+        int start = n - 10 - (n - 20) / 2;
+        while (num(panel, "cursorIndex") != start) {
+            Phone.key(dir(54));
+        }
+        Phone.key(49);
+        assertEquals(n - 1, num(panel, "cursorIndex"));
+    }
+
+    /** Left on the one-deck deck row turns on two decks and gives the third seat a character no other seat holds. */
+    @Test
+    public void twoDecksFromTheDeckRowGetAFreeThirdCharacter() throws Exception {
+        Phone.start();
+        Phone.key(SELECT);
+        Phone.untilMode(19, 10);
+        if (difficulty() != 1) {
+            Phone.keys(dir(50), dir(52), dir(50), dir(50)); // to one deck, then back to row 0
+        }
+        Phone.keys(dir(54), dir(50), dir(52)); // the first seat takes character 2; up to the deck row, left
+        assertEquals(2, difficulty());
+        int dual = kind("KIND_DUAL");
+        assertTrue(dual != kind("KIND_NONE") && dual != kind("KIND_SOLO") && dual <= 7);
+    }
+
+    private static int kind(String name) {
+        return ((Integer) Phone.get("game.AnimationPanel", name)).intValue();
+    }
+
     /** Main menu entry 0, then the deck row of mode 19 set to the deck count. */
     private void newGame(int decks) throws Exception {
         Phone.start();
