@@ -15,7 +15,7 @@ public class AnimationPanel {
 
     /**
      * These are per-seat positions indexed 0 to 3. The Wide tables serve the layout used when
-     * isSoundEnabled() is true.
+     * isLandscape() is true.
      */
     private static final int[] dialogRectWide = {160, 120, 200, 160};
     private static final int[] itemCenterY = {120, 95, 145, 120};
@@ -378,12 +378,12 @@ public class AnimationPanel {
         int i = 22;
         if (lastOption == 9)
             i = 28;
-        // k and l hold 240 and 320 and trade values when musicOn is set. Seat 0's tag is centred
+        // k and l hold 240 and 320 and trade values when landscapeOn is set. Seat 0's tag is centred
         // on k and rises from l.
         int k = 240;
         int l = 320;
         int i1 = 130;
-        if (GameScreen.musicOn) {
+        if (GameScreen.landscapeOn) {
             k = 320;
             l = 240;
             i1 = 152;
@@ -831,19 +831,19 @@ public class AnimationPanel {
             resetCursor();
         }
         // A call shows at most one tip. The row-switch tip is chosen once seat 0's value exceeds
-        // 20; otherwise the soft-key tip is shown, naming the left key when isSoundEnabled() is
+        // 20; otherwise the soft-key tip is shown, naming the left key when isLandscape() is
         // true.
         if (!GameScreen.switchTipPending && !GameScreen.softKeyTipPending)
             return;
         // Each tip is shown only once.
-        if (board.seatCounts[0] > (GameScreen.isSoundEnabled() ? 20 : 20) && GameScreen.switchTipPending) {
+        if (board.seatCounts[0] > (GameScreen.isLandscape() ? 20 : 20) && GameScreen.switchTipPending) {
             game.showToast("1或3键切换牌行", 25);
             GameScreen.switchTipPending = false;
             return;
         }
         if (!GameScreen.softKeyTipPending)
             return;
-        game.showToast((GameScreen.isSoundEnabled() ? "左" : "右") + "软键看出牌提示或取消已选牌", 25);
+        game.showToast((GameScreen.isLandscape() ? "左" : "右") + "软键看出牌提示或取消已选牌", 25);
         GameScreen.softKeyTipPending = false;
     }
 
@@ -1096,9 +1096,9 @@ public class AnimationPanel {
     private void drawBonusCount(Graphics graphics) {
         game.smallBank.getImage(7 + frameIndex);
         Image frame = game.smallBank.currentImage;
-        // The baseline is 170 or 230 depending on isSoundEnabled. The last frame, index 4, sits 5
+        // The baseline is 170 or 230 depending on isLandscape. The last frame, index 4, sits 5
         // pixels lower.
-        graphics.drawImage(frame, getScreenWidth() >> 1, (GameScreen.isSoundEnabled() ? 170 : 230) + (frameIndex == 4 ? 5 : 0), Graphics.HCENTER | Graphics.BOTTOM);
+        graphics.drawImage(frame, getScreenWidth() >> 1, (GameScreen.isLandscape() ? 170 : 230) + (frameIndex == 4 ? 5 : 0), Graphics.HCENTER | Graphics.BOTTOM);
         // tick is not reset here, so the caller must zero it for the full animation to play.
         // Counting from 0, frameIndex advances on every even tick, and the turn ends at tick 10
         // after five frame steps.
@@ -1371,7 +1371,7 @@ public class AnimationPanel {
                 drawBackground3(graphics);
                 game.showToast(game.creditsText.getLine(menuIndex), -1);
                 drawGauge(graphics, game.mapKey(MainCanvas.prevKey));
-                if (GameScreen.isSoundEnabled()) {
+                if (GameScreen.isLandscape()) {
                     game.drawLoadingSpinner(graphics, getScreenWidth() - 8, getScreenHeight() - 11);
                     game.drawMarkA(graphics, getScreenWidth() - 8 - 16, getScreenHeight() - 16, Graphics.TOP | Graphics.LEFT);
                     game.drawSpinnerB(graphics, getScreenWidth() - 8, 5);
@@ -1383,7 +1383,7 @@ public class AnimationPanel {
                 return;
             case 35:
                 drawBackground3(graphics);
-                if (GameScreen.isSoundEnabled()) {
+                if (GameScreen.isLandscape()) {
                     game.drawLoadingSpinner(graphics, getScreenWidth() - 8, getScreenHeight() - 11);
                     game.drawMarkA(graphics, getScreenWidth() - 8 - 16, getScreenHeight() - 16, Graphics.TOP | Graphics.LEFT);
                     game.drawSpinnerB(graphics, getScreenWidth() - 8, 5);
@@ -1409,7 +1409,7 @@ public class AnimationPanel {
                 return;
             case 36:
                 drawBackground3(graphics);
-                if (GameScreen.isSoundEnabled()) {
+                if (GameScreen.isLandscape()) {
                     game.drawLoadingSpinner(graphics, getScreenWidth() - 8, getScreenHeight() - 11);
                     game.drawMarkA(graphics, getScreenWidth() - 8 - 16, getScreenHeight() - 16, Graphics.TOP | Graphics.LEFT);
                 } else {
@@ -1446,7 +1446,7 @@ public class AnimationPanel {
                 drawHud(graphics);
                 drawItemBar(graphics);
                 handleMenuKey(game.mapKey(MainCanvas.prevKey));
-                if (GameScreen.isSoundEnabled()) {
+                if (GameScreen.isLandscape()) {
                     game.drawLoadingSpinner(graphics, getScreenWidth() - 8, getScreenHeight() - 11);
                     game.drawMarkA(graphics, getScreenWidth() - 8 - 16, getScreenHeight() - 16, Graphics.TOP | Graphics.LEFT);
                 } else {
@@ -1479,9 +1479,9 @@ public class AnimationPanel {
 
     public void drawOverlayImage(Graphics graphics) {
         game.smallBank.getImage(40);
-        // The overlay is anchored to the top-right corner when isSoundEnabled is true, and to the
+        // The overlay is anchored to the top-right corner when isLandscape is true, and to the
         // bottom-left corner otherwise.
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             graphics.drawImage(game.smallBank.currentImage, getScreenWidth(), 0, Graphics.RIGHT | Graphics.TOP);
         } else {
             graphics.drawImage(game.smallBank.currentImage, 0, getScreenHeight(), Graphics.LEFT | Graphics.BOTTOM);
@@ -1497,7 +1497,7 @@ public class AnimationPanel {
         int x = 0;
         int y = 0;
         int anchor = 0;
-        // The y tables are indexed by seat. With isSoundEnabled true, hudMode 1 lands at 130 + 15
+        // The y tables are indexed by seat. With isLandscape true, hudMode 1 lands at 130 + 15
         // = 145; otherwise it lands at 215 + 15 = 230. Any hudMode above 3 draws at 0,0 with
         // anchor 0.
         switch (hudMode) {
@@ -1508,7 +1508,7 @@ public class AnimationPanel {
                 break;
             case 1:
                 x = 35;
-                y = (GameScreen.isSoundEnabled() ? bottomMargins[1] : itemWidths[1]) + 15;
+                y = (GameScreen.isLandscape() ? bottomMargins[1] : itemWidths[1]) + 15;
                 anchor = Graphics.TOP | Graphics.HCENTER;
                 break;
             case 2:
@@ -1516,17 +1516,17 @@ public class AnimationPanel {
                 // sitting at the right edge.
                 if (GameScreen.difficulty == 2) {
                     x = getScreenWidth() >> 1;
-                    y = (GameScreen.isSoundEnabled() ? bottomMargins[3] : itemWidths[3]) + 10;
+                    y = (GameScreen.isLandscape() ? bottomMargins[3] : itemWidths[3]) + 10;
                     anchor = Graphics.HCENTER | Graphics.TOP;
                 } else {
                     x = getScreenWidth() - 35;
-                    y = (GameScreen.isSoundEnabled() ? bottomMargins[2] : itemWidths[2]) + 15;
+                    y = (GameScreen.isLandscape() ? bottomMargins[2] : itemWidths[2]) + 15;
                     anchor = Graphics.TOP | Graphics.HCENTER;
                 }
                 break;
             case 3:
                 x = getScreenWidth() - 35;
-                y = (GameScreen.isSoundEnabled() ? bottomMargins[1] : itemWidths[1]) + 15;
+                y = (GameScreen.isLandscape() ? bottomMargins[1] : itemWidths[1]) + 15;
                 anchor = Graphics.TOP | Graphics.HCENTER;
                 break;
         }
@@ -1547,7 +1547,7 @@ public class AnimationPanel {
         }
         int ox, oy;
 
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             ox = 160;
 
             oy = 130;
@@ -2637,7 +2637,7 @@ public class AnimationPanel {
 				}
 				break;
 			case 7:
-				if (GameScreen.isSoundEnabled()) {
+				if (GameScreen.isLandscape()) {
 					game.drawLoadingSpinner(graphics, getScreenWidth() - 8, getScreenHeight() - 11);
 					game.drawMarkA(graphics, getScreenWidth() - 8 - 16, getScreenHeight() - 16, 20);
 					game.drawSpinnerB(graphics, getScreenWidth() - 8, 5);
@@ -2755,7 +2755,7 @@ public class AnimationPanel {
 				return;
 			case 0:
 				xss = 18;
-				y1s = GameScreen.isSoundEnabled() ? 0X0057 : 0x00a2;
+				y1s = GameScreen.isLandscape() ? 0X0057 : 0x00a2;
 				y1s -= 25;
 				y2s = y1s + 5;
 				y3s = y2s + 5;
@@ -2765,7 +2765,7 @@ public class AnimationPanel {
 				break;
 			case 1:
 				xss = getScreenWidth() >>1;
-				y1s = GameScreen.isSoundEnabled() ? 0X0067 : 0x00b8;
+				y1s = GameScreen.isLandscape() ? 0X0067 : 0x00b8;
 				y1s -= computeRange(KIND_DUAL,0)[4];
 				y1s -= 20;
 				y2s = y1s + 5;
@@ -2774,7 +2774,7 @@ public class AnimationPanel {
 				break;
 			case 2:
 				xss = getScreenWidth() - 18;
-				y1s = GameScreen.isSoundEnabled() ? 0X0057 : 0x00a2;
+				y1s = GameScreen.isLandscape() ? 0X0057 : 0x00a2;
 				y1s -= 25;
 				y2s = y1s + 5;
 				y3s = y2s + 5;
@@ -2793,21 +2793,21 @@ public class AnimationPanel {
 				return;
 			case 0:
 				x11s = 42;
-				y11s = GameScreen.isSoundEnabled() ? 0X006b : 0x00b4;
+				y11s = GameScreen.isLandscape() ? 0X006b : 0x00b4;
 				x22s = 27;
 				y22s = y11s + 25;
 				bonusA=5;
 				break;
 			case 1:
 				x11s = getScreenWidth() >>1;
-				y11s = GameScreen.isSoundEnabled() ? 0X0048 : 0x0099;
+				y11s = GameScreen.isLandscape() ? 0X0048 : 0x0099;
 				x22s = x11s;
 				y22s = y11s + 25;
 				bonusB=5;
 				break;
 			case 2:
 				x11s = getScreenWidth() - 42;
-				y11s = GameScreen.isSoundEnabled() ? 0X006b : 0x00b4;
+				y11s = GameScreen.isLandscape() ? 0X006b : 0x00b4;
 				x22s = getScreenWidth() - 25;
 				y22s = y11s + 25;
 				bonusC=5;
@@ -2822,7 +2822,7 @@ public class AnimationPanel {
 		if (exchangeCount <= 1)
 			return;
 		String chinese=!confirmQuit?"本轮淘汰人物":"本轮出场人物";
-		int yss=GameScreen.isSoundEnabled() ? 1 : 0;
+		int yss=GameScreen.isLandscape() ? 1 : 0;
 		if (showPanel) {
 			// Moves 25 px per frame. While showing, it stops at half width + 73, so on a 240 px
 			// screen x = 240+73-193 = 120, the centre. While hiding, it stops at width + 147,
@@ -2916,7 +2916,7 @@ public class AnimationPanel {
 				break;
 		}
  		int sOff=0,sx=0,sy=0;
-		if(GameScreen.isSoundEnabled()){
+		if(GameScreen.isLandscape()){
 			sx=224;
 			sy=0;
 		}else{
@@ -2950,7 +2950,7 @@ public class AnimationPanel {
 	 */
 	public void drawRankingScreen(Graphics graphics) {
 		int frameX=0, frameY=0;
-		int frameW=(GameScreen.isSoundEnabled()?0x0140:240),frameH=(GameScreen.isSoundEnabled()?0x00f0:320),x1s=(GameScreen.isSoundEnabled()?0x0040:41),x2s=(GameScreen.isSoundEnabled()?0x0080:94),x3s=(GameScreen.isSoundEnabled()?0x00c0:150),x4s=(GameScreen.isSoundEnabled()?0x0100:198);
+		int frameW=(GameScreen.isLandscape()?0x0140:240),frameH=(GameScreen.isLandscape()?0x00f0:320),x1s=(GameScreen.isLandscape()?0x0040:41),x2s=(GameScreen.isLandscape()?0x0080:94),x3s=(GameScreen.isLandscape()?0x00c0:150),x4s=(GameScreen.isLandscape()?0x0100:198);
  		game.drawFrame(com.dralatec.pub.MainCanvas.graphics,frameX,frameY,frameW,frameH,true,true);
 		game.drawLoadingSpinner(com.dralatec.pub.MainCanvas.graphics,getScreenWidth()-8,getScreenHeight()-11);
 		game.drawMarkB(com.dralatec.pub.MainCanvas.graphics,getScreenWidth()-8-16,getScreenHeight()-16,20);
@@ -2966,7 +2966,7 @@ public class AnimationPanel {
 		game.smallBank.getImage(0x002f);
  		rowY+=18+2;
  		// Both branches give 7 rows, so v stays 0, the scroll track is not drawn, and r3 is 1.
- 		int frames=(GameScreen.isSoundEnabled()?0x0007:0x0007),v=0;
+ 		int frames=(GameScreen.isLandscape()?0x0007:0x0007),v=0;
  		if(frames<7){v=1;}
  		for(int i=firstVisibleRow;i<Math.min(7,firstVisibleRow+frames);i++){
  			com.dralatec.pub.MainCanvas.graphics.setColor(0x00000000);
@@ -3056,7 +3056,7 @@ public class AnimationPanel {
    private void advanceTurn() {
       int pageSize;
       if (Task.taskActive) {
-         pageSize = GameScreen.isSoundEnabled() ? 20 : 20;
+         pageSize = GameScreen.isLandscape() ? 20 : 20;
       } else {
          pageSize = 20;
       }
@@ -3110,7 +3110,7 @@ public class AnimationPanel {
    private void drawPlayer(Graphics graphics) {
       int x = 0;
       int y = 0;
-      if (GameScreen.isSoundEnabled()) {
+      if (GameScreen.isLandscape()) {
          x = 160;
          y = 130;
       } else {
@@ -3138,7 +3138,7 @@ public class AnimationPanel {
       int[] dealXs = new int[4];
       int[] ys = new int[4];
       int i = 0;
-      if (GameScreen.isSoundEnabled()) {
+      if (GameScreen.isLandscape()) {
          for (i = 0; i < 4; ++i) {
             xs[i] = dialogRectWide[i];
             dealXs[i] = dealBoundsWide[i];
@@ -3185,7 +3185,7 @@ public class AnimationPanel {
       int layer = 0;
       int[] xs = new int[4];
       int[] ys = new int[4];
-      if (GameScreen.isSoundEnabled()) {
+      if (GameScreen.isLandscape()) {
          for (seat = 0; seat < 4; ++seat) {
             ys[seat] = bottomMargins[seat];
             xs[seat] = countRectWide[seat];
@@ -3358,16 +3358,16 @@ public class AnimationPanel {
             this.board.penalties[0] = -1;
             switch (key) {
                case -7:
-                  // The two soft keys swap roles with isSoundEnabled(). One opens mode 8 and the
+                  // The two soft keys swap roles with isLandscape(). One opens mode 8 and the
                   // other asks for a hint through confirmPlay(false).
-                  if (GameScreen.isSoundEnabled()) {
+                  if (GameScreen.isLandscape()) {
                      this.changeMode(8);
                      break;
                   }
                   this.confirmPlay(false);
                   break;
                case -6:
-                  if (GameScreen.isSoundEnabled()) {
+                  if (GameScreen.isLandscape()) {
                      this.confirmPlay(false);
                      break;
                   }
@@ -3916,7 +3916,7 @@ private void drawHealth(Graphics g) {
         int frameHeight = 80;
         int frameTop;
         int frameWidth;
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             frameTop = 70;
             frameWidth = 170;
         } else {
@@ -3957,7 +3957,7 @@ private void drawHealth(Graphics g) {
             );
         }
 
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             this.game.drawLoadingSpinner(g, this.getScreenWidth() - 8, this.getScreenHeight() - 11);
             this.game.drawMarkA(g, this.getScreenWidth() - 8 - 16, this.getScreenHeight() - 16, 20);
         } else {
@@ -4079,7 +4079,7 @@ private void drawItemBar(Graphics g) {
                         side = "右";
                 }
 
-                int boxTop = GameScreen.isSoundEnabled() ? 100 : 129;
+                int boxTop = GameScreen.isLandscape() ? 100 : 129;
                 g.setColor(789759);
                 g.fillRect((this.getScreenWidth() >> 1) - 30, boxTop - 4, 60, 26);
                 g.setColor(16777215);
@@ -4239,7 +4239,7 @@ private void drawGoal(Graphics g) {
         int y = 0;
         int indicatorX;
         int indicatorY;
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             indicatorX = 160;
             indicatorY = 145;
         } else {
@@ -4514,7 +4514,7 @@ private void drawGoal(Graphics g) {
             // of its own.
             case 9:
                 this.drawSideIndicator(g, indicatorX, indicatorY, 1);
-                if (GameScreen.isSoundEnabled()) {
+                if (GameScreen.isLandscape()) {
                     this.game.drawLoadingSpinner(g, this.getScreenWidth() - 8, this.getScreenHeight() - 11);
                     this.game.drawMarkA(g, this.getScreenWidth() - 8 - 16, this.getScreenHeight() - 16, 20);
                     this.game.drawSpinnerB(g, this.getScreenWidth() - 8, 5);
@@ -4532,7 +4532,7 @@ private void drawEnemies(Graphics g) {
         int y = 0;
         int rightEdge;
         int slideRange;
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             rightEdge = 320;
             slideRange = 80;
         } else {
@@ -4864,7 +4864,7 @@ private void drawEnemies(Graphics g) {
         int color = 0;
         int dialogY;
         int dialogX;
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             dialogX = 160;
             dialogY = 110;
             //spinner
@@ -4964,10 +4964,10 @@ private void drawEnemies(Graphics g) {
         int dialogY = 0;
         int itemBaseY = 0;
         if (this.menuIndex < this.game.creditsText.lineCount - 1) {
-            this.drawSmallIcon(g, this.getScreenWidth() >> 1, (GameScreen.isSoundEnabled() ? 102 : 104) + 57 - 5 + this.tick, false);
+            this.drawSmallIcon(g, this.getScreenWidth() >> 1, (GameScreen.isLandscape() ? 102 : 104) + 57 - 5 + this.tick, false);
         }
         if (this.menuIndex > 0) {
-            this.drawSmallIcon(g, this.getScreenWidth() >> 1, (GameScreen.isSoundEnabled() ? 102 : 104) - 7 - this.tick, true);
+            this.drawSmallIcon(g, this.getScreenWidth() >> 1, (GameScreen.isLandscape() ? 102 : 104) - 7 - this.tick, true);
         }
         // Up and down stop at the first and last page rather than wrapping, and the move sound
         // plays even when the page does not change. The arrows above are drawn before the key is
@@ -5220,7 +5220,7 @@ private void drawEnemies(Graphics g) {
             }
         }
 
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             //spinner
             this.game.drawLoadingSpinner(g, this.getScreenWidth() - 8, this.getScreenHeight() - 11);
 
@@ -5238,18 +5238,18 @@ private void drawEnemies(Graphics g) {
     }
 
     /**
-     * isSoundEnabled() selects the 320x240 layout, otherwise 240x320. getScreenHeight and the
+     * isLandscape() selects the 320x240 layout, otherwise 240x320. getScreenHeight and the
      * drawing branches in this class test the same call, so they must agree.
      */
     public int getScreenWidth() {
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             return 320;
         }
         return 240;
     }
 
     public int getScreenHeight() {
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             return 240;
         }
         return 320;
@@ -5318,7 +5318,7 @@ private void drawEnemies(Graphics g) {
         int y = 0;
         int oy = 0;
         int w = 0;
-        if (GameScreen.isSoundEnabled()) {
+        if (GameScreen.isLandscape()) {
             x = this.cardSlotX[index];
             w = this.cardSlotH[index];
             y = this.cursorXs[index];
@@ -5351,7 +5351,7 @@ private void drawEnemies(Graphics g) {
    private void drawColumnCounts(Graphics graphics) {
       int screenWidth = 0;
       int screenHeight = 0; 
-         if(GameScreen.isSoundEnabled()) {
+         if(GameScreen.isLandscape()) {
             screenWidth = 320;
             screenHeight = 160-50;      
          } else {
@@ -5394,7 +5394,7 @@ private void drawEnemies(Graphics g) {
             this.game.smallBank.getImage(0x25);
             graphics.drawImage(this.game.smallBank.currentImage, hoverIndex * 35 + posx + 8, screenHeight + 26 - 5, 20);
             this.drawBullet(graphics, 1);
-           if(GameScreen.isSoundEnabled()){
+           if(GameScreen.isLandscape()){
                 this.game.drawLoadingSpinner(graphics, getScreenWidth() - 8, getScreenHeight() - 11);
                 this.game.drawMarkA(graphics, getScreenWidth() - 8 - 16, getScreenHeight() - 16, 20);   
                 this.game.drawSpinnerB(graphics, getScreenWidth() - 8, 5);
@@ -5420,7 +5420,7 @@ private void drawEnemies(Graphics g) {
          int drawHeight = 0;
          switch(index) {
             case 1:
-               if(GameScreen.isSoundEnabled()){
+               if(GameScreen.isLandscape()){
                   drawWidth = 35;
                   drawHeight = 60; 
                } else {
@@ -5430,7 +5430,7 @@ private void drawEnemies(Graphics g) {
                bonusA=10;
                break;
             case 2:
-                if(GameScreen.isSoundEnabled()){
+                if(GameScreen.isLandscape()){
                     drawWidth = getScreenWidth()-49-35;
                     drawHeight = 60;
                  } else {
@@ -5477,7 +5477,7 @@ private void drawEnemies(Graphics g) {
       int availWidth;
       int cardHeight;
       int maxPerRow;
-      if(GameScreen.isSoundEnabled()) {
+      if(GameScreen.isLandscape()) {
          availWidth = 320;
          cardHeight = 218;
          maxPerRow = 20;
@@ -5523,7 +5523,7 @@ private void drawEnemies(Graphics g) {
       int cardHeight;
       int maxPerRow;
       int rowY;
-      if(GameScreen.isSoundEnabled()) {
+      if(GameScreen.isLandscape()) {
          availWidth = 320;
          cardHeight = 194;
          maxPerRow = 20;
@@ -5652,7 +5652,7 @@ private void drawEnemies(Graphics g) {
          // positions hold x in the low 16 bits and y in the high 16 bits
          if(this.board.penalties[slot] == 0) {
             int[] slotPos = new int[4];
-            if(GameScreen.isSoundEnabled()){
+            if(GameScreen.isLandscape()){
                 for(i = 0; i < 4; ++i) {
                    slotPos[i] = Layout.slotPosA[i];
                 }
@@ -5717,7 +5717,7 @@ private void drawEnemies(Graphics g) {
          // Rounds up: 13 cards with 6 per row gives 2+1 = 3 rows.
          int rowCount = this.board.penalties[slot] / SpacingX + (this.board.penalties[slot] % SpacingX == 0 ? 0 : 1);
          int[] tilePos = new int[4];
-          if(GameScreen.isSoundEnabled()){
+          if(GameScreen.isLandscape()){
             for(i = 0; i < 4; ++i) {
                tilePos[i] = Layout.tilePosA[i];
             }
@@ -5758,7 +5758,7 @@ private void drawEnemies(Graphics g) {
       int rowY = 70;
       int stackSize = 0;
       int cardSpacing = 0;
-      if(GameScreen.isSoundEnabled()) {
+      if(GameScreen.isLandscape()) {
          cardSpacing = 20;
       } else {
          cardSpacing = 20;
@@ -5809,7 +5809,7 @@ private void drawEnemies(Graphics g) {
    
    private void drawBackground3(Graphics g) {
       int slot = 0;
-      boolean wide = GameScreen.isSoundEnabled();
+      boolean wide = GameScreen.isLandscape();
       MainCanvas.graphics.setColor(0);
       MainCanvas.graphics.fillRect(0, 0, this.getScreenWidth(), this.getScreenHeight()); 
       this.game.backBank.getImage(0);
@@ -5961,7 +5961,7 @@ private void drawEnemies(Graphics g) {
          this.drawSpriteAnimation(g, 1);
          this.drawSpriteAnimation(g, 2);  
          game.showToast("恭喜成为赌神！",-1);
-         if(GameScreen.isSoundEnabled()){
+         if(GameScreen.isLandscape()){
                 this.game.drawLoadingSpinner(g, getScreenWidth() - 8, getScreenHeight() - 11);
                 this.game.drawMarkA(g, getScreenWidth() - 8 - 16, getScreenHeight() - 16, 20);   
            } else {

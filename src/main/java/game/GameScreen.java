@@ -40,7 +40,7 @@ public class GameScreen
      * 16-pixel glyph gives 240 / 16 = 15.
      */
     static final int charsPerRow = 240 / MainCanvas.smallFont.stringWidth("\u6b63");
-    public static boolean musicOn = true;
+    public static boolean landscapeOn = true;
     public static boolean vibrateOn = true;
     public static int difficulty = 1;
     public static int speed = 1;
@@ -640,25 +640,25 @@ public class GameScreen
     }
 
     /**
-     * Despite its name, this is the landscape switch. It is forced on for screen 13 and otherwise
-     * follows musicOn. screenWidth/screenHeight, mapKey and the off-screen buffer all follow it.
+     * The landscape switch. It is forced on for screen 13 and otherwise follows the landscapeOn
+     * setting. screenWidth/screenHeight, mapKey and the off-screen buffer all follow it.
      */
-    public static boolean isSoundEnabled()
+    public static boolean isLandscape()
     {
         if (currentScreen == 13) {
             return true;
         }
-        return musicOn;
+        return landscapeOn;
     }
 
     /**
-     * Record layout for settings: byte 17 is saveFlag, 65 music, 81 vibrate and 113 speed. Both
-     * flags are stored inverted, with 0 meaning on. saveRecord() then writes the record out.
+     * Record layout for settings: byte 17 is saveFlag, 65 landscape, 81 vibrate and 113 speed.
+     * Both flags are stored inverted, with 0 meaning on. saveRecord() then writes the record out.
      */
     public void saveSettings()
     {
         MainCanvas.writeByte(saveFlag, 17);
-        MainCanvas.writeByte((byte)(musicOn ? 0 : 1), 65);
+        MainCanvas.writeByte((byte)(landscapeOn ? 0 : 1), 65);
         MainCanvas.writeByte((byte)(vibrateOn ? 0 : 1), 81);
         MainCanvas.writeByte((byte)speed, 113);
         MainCanvas.saveRecord();
@@ -667,9 +667,9 @@ public class GameScreen
 
     public void loadSettings()
     {
-        // The two flags are read asymmetrically: any byte other than 1 turns music on, but only 0
-        // turns vibrate on, so a stored 2 gives music on and vibrate off.
-        musicOn = (MainCanvas.readByte(65) != 1);
+        // The two flags are read asymmetrically: any byte other than 1 turns landscape on, but only
+        // 0 turns vibrate on, so a stored 2 gives landscape on and vibrate off.
+        landscapeOn = (MainCanvas.readByte(65) != 1);
         vibrateOn = (MainCanvas.readByte(81) == 0);
         speed = MainCanvas.readByte(113);
         Log.logMessage("Read Setting Data ok!!");
@@ -786,12 +786,12 @@ public class GameScreen
 
     /**
      * Redirects MainCanvas.graphics to the buffer until endBufferDraw. Both calls test the same
-     * condition, so musicOn and currentScreen must not change between them; otherwise the saved
+     * condition, so landscapeOn and currentScreen must not change between them; otherwise the saved
      * Graphics is never restored.
      */
     public void beginBufferDraw()
     {
-        if ((GameConfig.enabled) && (isSoundEnabled()))
+        if ((GameConfig.enabled) && (isLandscape()))
         {
             this.savedGraphics = MainCanvas.graphics;
             MainCanvas.graphics = bufferGraphics;
@@ -804,7 +804,7 @@ public class GameScreen
      */
     public void endBufferDraw()
     {
-        if ((GameConfig.enabled) && (isSoundEnabled()))
+        if ((GameConfig.enabled) && (isLandscape()))
         {
             MainCanvas.graphics = this.savedGraphics;
             MainCanvas.drawSprite(bufferImage, 0, 0, 5);
@@ -894,7 +894,7 @@ public class GameScreen
         // steps or about 30 frames. The next screen is the rotate prompt (9) in landscape,
         // otherwise the splash (3).
         if (loadingPercent >= 100 + loadStep * 5) {
-            requestScreen(musicOn ? 9 : 3);
+            requestScreen(landscapeOn ? 9 : 3);
         }
         if (frameCounter % 2 == 0) {
             loadingPercent += loadStep;
@@ -1012,7 +1012,7 @@ public class GameScreen
         try
         {
             this.helpScrollIndex = 0;
-            this.rawBank.openStream(isSoundEnabled() ? 6 : 7);
+            this.rawBank.openStream(isLandscape() ? 6 : 7);
             this.modeHelpText = new TextTable(this.rawBank.nextStream());
             this.helpLineCount = this.modeHelpText.lineCount;
             this.helpPageCount = (this.modeHelpText.lineCount / 7);
@@ -1088,11 +1088,11 @@ public class GameScreen
     }
 
     /**
-     * 320x240 in landscape, 240x320 otherwise; both follow isSoundEnabled().
+     * 320x240 in landscape, 240x320 otherwise; both follow isLandscape().
      */
     private static int screenWidth()
     {
-        if (isSoundEnabled()) {
+        if (isLandscape()) {
             return 320;
         }
         return 240;
@@ -1100,7 +1100,7 @@ public class GameScreen
 
     private static int screenHeight()
     {
-        if (isSoundEnabled()) {
+        if (isLandscape()) {
             return 240;
         }
         return 320;
@@ -1251,7 +1251,7 @@ public class GameScreen
             this.coverBank.getImage(20 + this.introFrame);
             paramGraphics.drawImage(this.coverBank.currentImage, i, j, 17);
             this.coverBank.getImage(34);
-            paramGraphics.drawImage(this.coverBank.currentImage, screenWidth() - (isSoundEnabled() ? 30 : 10), j + 50, 24);
+            paramGraphics.drawImage(this.coverBank.currentImage, screenWidth() - (isLandscape() ? 30 : 10), j + 50, 24);
             break;
         // State 0: introCounter climbs to 9, showing images 1..5 (1 + counter / 2), then holds.
         // After that introStep rises once per frame; from step 8 the pictures are mirrored, and at
@@ -1401,7 +1401,7 @@ public class GameScreen
 
     /**
      * Reset confirmation. Option 0 restores defaults, but only saveSlot, settingSlot and
-     * hasSaveData (bytes 1, 33, 49) are written to the record; volume, vibrate, music and speed
+     * hasSaveData (bytes 1, 33, 49) are written to the record; volume, vibrate, landscape and speed
      * stay in memory until saveSettings. Both options return to settings.
      */
     public void drawConfirmBox(Graphics paramGraphics)
@@ -1414,7 +1414,7 @@ public class GameScreen
             {
                 volumeLevel = 2;
                 vibrateOn = true;
-                musicOn = true;
+                landscapeOn = true;
                 speed = 1;
                 saveSlot = 0;
                 settingSlot = 0;
@@ -1558,7 +1558,7 @@ public class GameScreen
         {
             // frameCounter & 7 blinks the prompt, 4 frames on and 4 off.
             if (frameCounter < 4) {
-                drawOutlinedString(MainCanvas.graphics, "\u6309\u4efb\u610f\u952e\u5f00\u59cb", screenWidth() >> 1, isSoundEnabled() ? 207 : 287, 17, 16777215, 2574444);
+                drawOutlinedString(MainCanvas.graphics, "\u6309\u4efb\u610f\u952e\u5f00\u59cb", screenWidth() >> 1, isLandscape() ? 207 : 287, 17, 16777215, 2574444);
             }
         }
         endBufferDraw();
@@ -1944,11 +1944,11 @@ public class GameScreen
         drawBackground();
         drawBannerArrows(MainCanvas.graphics);
         // Entry 2 is drawn in grey colours while hasSaveData is 0.
-        drawOutlinedString(MainCanvas.graphics, this.exitMenuItems[this.mainIndex], screenWidth() >> 1, (isSoundEnabled() ? 200 : 280) + 2, 17, this.mainIndex == 2 ? (hasSaveData == 0 ? 7303023 : 16772795) : 16772795, this.mainIndex == 2 ? (hasSaveData == 0 ? 2960685 : 9322240) : 9322240);
+        drawOutlinedString(MainCanvas.graphics, this.exitMenuItems[this.mainIndex], screenWidth() >> 1, (isLandscape() ? 200 : 280) + 2, 17, this.mainIndex == 2 ? (hasSaveData == 0 ? 7303023 : 16772795) : 16772795, this.mainIndex == 2 ? (hasSaveData == 0 ? 2960685 : 9322240) : 9322240);
         if (this.mainIndex == 5)
         {
             MainCanvas.graphics.setColor(255, 0, 0);
-            MainCanvas.graphics.drawString("\u66f4\u591a\u6e38\u620f", screenWidth() >> 1, (isSoundEnabled() ? 200 : 280) + 2, 17);
+            MainCanvas.graphics.drawString("\u66f4\u591a\u6e38\u620f", screenWidth() >> 1, (isLandscape() ? 200 : 280) + 2, 17);
         }
         endBufferDraw();
     }
@@ -1959,7 +1959,7 @@ public class GameScreen
         if (!GameConfig.enabled) {
             return paramInt;
         }
-        if (!isSoundEnabled()) {
+        if (!isLandscape()) {
             return paramInt;
         }
         switch (paramInt)
@@ -2060,13 +2060,13 @@ public class GameScreen
             k = 2960685;
         }
         str = saveSlot == 0 ? this.modeMenuItems[this.mainIndex] : this.altModeMenuItems[this.mainIndex];
-        drawOutlinedString(MainCanvas.graphics, str, screenWidth() >> 1, (isSoundEnabled() ? 200 : 280) + 2, 17, j, k);
+        drawOutlinedString(MainCanvas.graphics, str, screenWidth() >> 1, (isLandscape() ? 200 : 280) + 2, 17, j, k);
         endBufferDraw();
     }
 
     private void drawBannerArrows(Graphics paramGraphics)
     {
-        boolean bool = isSoundEnabled();
+        boolean bool = isLandscape();
         Image localImage = this.coverBank.getImage(0);
         int i = localImage.getWidth();
         int j = localImage.getHeight();
@@ -2127,12 +2127,12 @@ public class GameScreen
     {
         int i = 0;
         int j = 0;
-        int k = (isSoundEnabled() ? 102 : 104) + 6;
+        int k = (isLandscape() ? 102 : 104) + 6;
         if (!this.dialogActive) {
             return;
         }
         beginBufferDraw();
-        i = musicOn ? 160 : 120;
+        i = landscapeOn ? 160 : 120;
         switch (mapKey(MainCanvas.prevKey))
         {
         case 52:
@@ -2211,14 +2211,14 @@ public class GameScreen
     }
 
     /**
-     * The bubble position follows musicOn, but the header placement follows isSoundEnabled(); the
+     * The bubble position follows landscapeOn, but the header placement follows isLandscape(); the
      * two differ only on screen 13.
      */
     private void paintToast(Graphics paramGraphics)
     {
         int i = 0;
         int j = 0;
-        if (musicOn)
+        if (landscapeOn)
         {
             i = 160;
             j = 102;
@@ -2230,7 +2230,7 @@ public class GameScreen
         }
         Image localImage = this.smallBank.getImage(6);
         paramGraphics.drawImage(this.smallBank.currentImage, i, j, 17);
-        if (isSoundEnabled()) {
+        if (isLandscape()) {
             drawHeader(paramGraphics, i + localImage.getWidth() / 2, j + localImage.getHeight() - 20);
         } else {
             drawHeader(paramGraphics, i + localImage.getWidth() / 2 - 20, j + localImage.getHeight());
@@ -2246,7 +2246,7 @@ public class GameScreen
         paintToast(MainCanvas.graphics);
         int i = 0;
         int j = 0;
-        if (musicOn)
+        if (landscapeOn)
         {
             i = 160;
             j = 102;
@@ -2320,7 +2320,7 @@ public class GameScreen
     }
 
     /**
-     * Settings rows: 0 volume, 1 vibrate, 2 landscape (musicOn), 3 speed, 4 reset, 5 save and
+     * Settings rows: 0 volume, 1 vibrate, 2 landscape (landscapeOn), 3 speed, 4 reset, 5 save and
      * return. Rows are 32 pixels apart in landscape and 40 in portrait.
      */
     private void drawSettings(Graphics paramGraphics)
@@ -2366,7 +2366,7 @@ public class GameScreen
                 vibrateOn = !vibrateOn;
                 break;
             case 2:
-                musicOn = !musicOn;
+                landscapeOn = !landscapeOn;
                 break;
             case 3:
                 speed = speed == 1 ? 2 : 1;
@@ -2392,7 +2392,7 @@ public class GameScreen
                 vibrateOn = !vibrateOn;
                 break;
             case 2:
-                musicOn = !musicOn;
+                landscapeOn = !landscapeOn;
                 break;
             case 3:
                 speed = speed == 1 ? 2 : 1;
@@ -2419,7 +2419,7 @@ public class GameScreen
         int i4 = 0;
         int k;
         int m;
-        if (isSoundEnabled())
+        if (isLandscape())
         {
             k = 190;
             m = 32;
@@ -2471,7 +2471,7 @@ public class GameScreen
         this.smallBank.getImage(115);
         MainCanvas.graphics.drawImage(this.smallBank.currentImage, 10, 30 + m * 2, 20);
         this.smallBank.getImage(102);
-        drawClipped(this.smallBank.currentImage, k, 30 + m * 2, musicOn ? 0 : 25, 0, 25, 13);
+        drawClipped(this.smallBank.currentImage, k, 30 + m * 2, landscapeOn ? 0 : 25, 0, 25, 13);
         this.smallBank.getImage(106);
         MainCanvas.graphics.drawImage(this.smallBank.currentImage, 10, 30 + m * 3, 20);
         this.smallBank.getImage(108);
@@ -2498,7 +2498,7 @@ public class GameScreen
             volumeLevel = 3;
             MainCanvas.soundLevel = (volumeLevel * 26);
             MainCanvas.queueTask(sfxConfirm);
-            if (musicOn) {
+            if (landscapeOn) {
                 requestScreen(9);
             } else {
                 requestScreen(2);
@@ -2507,7 +2507,7 @@ public class GameScreen
         case -7:
             volumeLevel = 0;
             MainCanvas.soundLevel = volumeLevel;
-            if (musicOn) {
+            if (landscapeOn) {
                 requestScreen(9);
             } else {
                 requestScreen(2);

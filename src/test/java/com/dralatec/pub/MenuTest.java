@@ -28,7 +28,7 @@ public class MenuTest {
 
     /** Presses the key that mapKey turns into the logical digit: landscape rotates even the digits. */
     private static void press(char digit, int times) throws Exception {
-        String from = "2468", to = ((Boolean) stat("musicOn")).booleanValue() ? "6284" : from;
+        String from = "2468", to = ((Boolean) stat("landscapeOn")).booleanValue() ? "6284" : from;
         for (int i = 0; i < times; i++) {
             Phone.key(to.charAt(from.indexOf(digit)));
         }
@@ -88,7 +88,7 @@ public class MenuTest {
         Phone.keys(Phone.SELECT, Phone.SELECT);
         Phone.until(6, 2);
         assertEquals(0, record(1) + record(33) + record(49));
-        assertEquals("2 true true 1", stat("volumeLevel") + " " + stat("vibrateOn") + " " + stat("musicOn") + " " + stat("speed"));
+        assertEquals("2 true true 1", stat("volumeLevel") + " " + stat("vibrateOn") + " " + stat("landscapeOn") + " " + stat("speed"));
         press('6', 2); // row 0: the volume stops at 3, then at 0
         assertEquals(78, ((Integer) Phone.get(MC, "soundLevel")).intValue());
         press('4', 4);
@@ -105,7 +105,7 @@ public class MenuTest {
         Phone.until(4, 2);
         assertEquals("1 1 1 2", record(17) + " " + record(65) + " " + record(81) + " " + record(113));
         Phone.start();
-        assertEquals("false false 2", stat("vibrateOn") + " " + stat("musicOn") + " " + stat("speed"));
+        assertEquals("false false 2", stat("vibrateOn") + " " + stat("landscapeOn") + " " + stat("speed"));
         open(6, 5); // portrait help text
         shows("modeHelpText", 7);
         back(Phone.LEFT_SOFT);

@@ -199,7 +199,7 @@ public class QuickGameTest {
 
     /** The hint soft key: the left one in landscape, the right one in portrait. */
     private static int hintKey() throws Exception {
-        return ((Boolean) Phone.call("game.GameScreen", "isSoundEnabled")).booleanValue() ? -6 : -7;
+        return ((Boolean) Phone.call("game.GameScreen", "isLandscape")).booleanValue() ? -6 : -7;
     }
 
     /** The phone's key that mapKey turns into this direction digit (landscape rotates them). */

@@ -10,7 +10,7 @@ public class TournamentTest {
 
     /** The key that reads as this digit-pad direction (2/8/4/6) once mapKey has turned it. */
     private static int dir(int logical) {
-        if (!((Boolean) Phone.get(GS, "musicOn")).booleanValue()) {
+        if (!((Boolean) Phone.get(GS, "landscapeOn")).booleanValue()) {
             return logical;
         }
         return logical == 50 ? 54 : logical == 56 ? 52 : logical == 52 ? 50 : 56;
@@ -32,7 +32,7 @@ public class TournamentTest {
 
     /** Plays as the player would (hint, then 5; 5 again confirms a pass) until the mode shows. */
     private static void playUntil(int mode) throws Exception {
-        int hint = ((Boolean) Phone.get(GS, "musicOn")).booleanValue() ? Phone.LEFT_SOFT : Phone.RIGHT_SOFT;
+        int hint = ((Boolean) Phone.get(GS, "landscapeOn")).booleanValue() ? Phone.LEFT_SOFT : Phone.RIGHT_SOFT;
         for (int i = 0; i < 4000 && Phone.mode() != mode; i++) {
             if (Phone.mode() == 9 && num("animState") < 9) {
                 Phone.frames(1);
