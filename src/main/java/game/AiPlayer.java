@@ -21,11 +21,11 @@ public abstract class AiPlayer {
    int spare;
    int[] cards;
    int[] seatCounts = new int[4];
-   int[] seatValues = new int[4];
-   int activePlayer = -1;
+   int[] bids = new int[4];
+   int landlord = -1;
    int lastSeat;
    int nextPhase;
-   int[] penalties = new int[4];
+   int[] tableCounts = new int[4];
    int[] picks = new int[4];
    int[] turnsTaken = new int[4];
    int[] results = new int[4];
@@ -66,10 +66,10 @@ public abstract class AiPlayer {
    }
 
    void reset() {
-      this.activePlayer = -1;
+      this.landlord = -1;
       this.outcome = 0;
       for (int s = 0; s < 4; ++s) {
-         this.seatValues[s] = -1;
+         this.bids[s] = -1;
          this.results[s] = 0;
       }
    }
@@ -108,7 +108,7 @@ public abstract class AiPlayer {
    void resetPlays() {
       for (int s = 0; s < 4; ++s) {
          this.playLen[s] = 0;
-         this.penalties[s] = -1;
+         this.tableCounts[s] = -1;
          this.turnsTaken[s] = 0;
          this.picks[s] = -1;
       }
@@ -145,11 +145,11 @@ public abstract class AiPlayer {
       int want = p >= 12 ? 3 : (p >= 9 ? 2 : (p >= 6 ? 1 : 0));
       int high = 0;
       for (int s = 0; s < this.seats; ++s) {
-         if (this.seatValues[s] > high) {
-            high = this.seatValues[s];
+         if (this.bids[s] > high) {
+            high = this.bids[s];
          }
       }
-      this.seatValues[seat] = want > high ? want : 0;
+      this.bids[seat] = want > high ? want : 0;
    }
 
    void clearPicks() {
@@ -162,7 +162,7 @@ public abstract class AiPlayer {
 
    // The landlord takes the kitty.
    void prepareSeat(int seat) {
-      if (seat == this.activePlayer) {
+      if (seat == this.landlord) {
          for (int i = 0; i < this.spare; ++i) {
             this.hands[seat][this.sizes[seat]++] = this.deck[this.seats * this.quota + i];
          }
@@ -177,7 +177,7 @@ public abstract class AiPlayer {
    void planTurn() {
       this.sort(this.cur);
       this.seatCounts[this.cur] = this.sizes[this.cur];
-      if (this.cur == this.activePlayer) {
+      if (this.cur == this.landlord) {
          this.nextPhase = this.cur;
       }
    }
@@ -231,7 +231,7 @@ public abstract class AiPlayer {
    void setSeatState(int seat, int stage) {
       this.playLen[seat] = 0;
       if (stage < 2) {
-         this.penalties[seat] = -1;
+         this.tableCounts[seat] = -1;
          return;
       }
       int[] c = this.counts(this.hands[seat], this.sizes[seat]);
@@ -242,7 +242,7 @@ public abstract class AiPlayer {
          t = c;
       } else if (free) {
          this.lead(c, t);
-      } else if (seat == this.activePlayer || this.standSeat == this.activePlayer) {
+      } else if (seat == this.landlord || this.standSeat == this.landlord) {
          // Farmers never beat each other; bombs wait until either side is nearly out.
          this.beat(c, t, this.standCode, this.sizes[this.standSeat] <= 6 || this.sizes[seat] <= 6);
       }
@@ -264,7 +264,7 @@ public abstract class AiPlayer {
       if (this.playLen[seat] > 0) {
          this.stand(seat);
       } else {
-         this.penalties[seat] = 0;
+         this.tableCounts[seat] = 0;
       }
    }
 
@@ -275,7 +275,7 @@ public abstract class AiPlayer {
          ++this.scoreBonus;
       }
       this.seatCounts[seat] = this.sizes[seat];
-      this.penalties[seat] = this.playLen[seat];
+      this.tableCounts[seat] = this.playLen[seat];
    }
 
    // The seat's current play as kind | rank << 4 | chain << 8 | cards << 12, 0 if none. Kinds:
@@ -471,15 +471,15 @@ public abstract class AiPlayer {
 
    // seat has gone out: the landlord wins or loses (seats - 1) units, each farmer one.
    void endSeatTurn(int seat) {
-      boolean won = seat == this.activePlayer;
+      boolean won = seat == this.landlord;
       int farmers = 0;
       for (int s = 0; s < this.seats; ++s) {
-         farmers += s == this.activePlayer ? 0 : this.turnsTaken[s];
+         farmers += s == this.landlord ? 0 : this.turnsTaken[s];
       }
-      this.scoreDelta = won && farmers == 0 ? 1 : (!won && this.turnsTaken[this.activePlayer] <= 1 ? -1 : 0);
-      int unit = this.seatValues[this.activePlayer] * (this.scoreBase + this.scoreBonus + Math.abs(this.scoreDelta));
+      this.scoreDelta = won && farmers == 0 ? 1 : (!won && this.turnsTaken[this.landlord] <= 1 ? -1 : 0);
+      int unit = this.bids[this.landlord] * (this.scoreBase + this.scoreBonus + Math.abs(this.scoreDelta));
       for (int s = 0; s < this.seats; ++s) {
-         this.results[s] = (s == this.activePlayer ? this.seats - 1 : -1) * (won ? unit : -unit);
+         this.results[s] = (s == this.landlord ? this.seats - 1 : -1) * (won ? unit : -unit);
       }
       this.outcome = this.results[0] > 0 ? 1 : -1;
    }

@@ -359,8 +359,8 @@ public class AnimationPanel {
             animating[i] = false;
             playerBonus[i] = 0;
             blinkFrames[i] = 0;
-            // seatValues must have at least as many entries as the seat count, up to four.
-            board.seatValues[i] = -1;
+            // bids must have at least as many entries as the seat count, up to four.
+            board.bids[i] = -1;
         }
         // lastSeat is the highest seat index: 2 with three seats and 3 with four.
         board.lastSeat = getSlotCount() - 1;
@@ -723,7 +723,7 @@ public class AnimationPanel {
                 if (currentFrame != 38) {
                     enterPhase(board.lastSeat);
                     for (int j1 = 0; j1 < getSlotCount(); j1++)
-                        board.seatValues[j1] = -1;
+                        board.bids[j1] = -1;
 
                 }
                 hoverIndex = 0;
@@ -879,7 +879,7 @@ public class AnimationPanel {
         // Under option 7, the slot being entered is emptied on the board and its state set to -1.
         if (lastOption == 7) {
             board.deselect(actionCounter);
-            board.penalties[actionCounter] = -1;
+            board.tableCounts[actionCounter] = -1;
         }
     }
 
@@ -1256,7 +1256,7 @@ public class AnimationPanel {
                             // Only answer 0 (yes) marks slot 0 as state 0 and counts a level
                             // before returning to mode 7.
                             if (game.dialogSelection == 0) {
-                                board.penalties[0] = 0;
+                                board.tableCounts[0] = 0;
                                 levelCount++;
                             }
                             game.clearDialog();
@@ -2133,26 +2133,26 @@ public class AnimationPanel {
     /**
      * Selects which group of three digit0Bank images (shift 3-5) a slot uses. The sprite index is
      * shift + off*3; for example, off=2 and shift=4 gives image 10. Row 1 reads a bid only when
-     * difficulty is 2, and row 2 reads seatValues[3] or seatValues[2] depending on difficulty. All
+     * difficulty is 2, and row 2 reads bids[3] or bids[2] depending on difficulty. All
      * other rows use group 0.
      */
     private int getOffset(int row) {
         int off = 0;
         switch (row) {
             case 0:
-                off = board.seatValues[1];
+                off = board.bids[1];
                 break;
 
             case 1:
                 if (GameScreen.difficulty == 2)
-                    off = board.seatValues[2];
+                    off = board.bids[2];
                 break;
 
             case 2:
                 if (GameScreen.difficulty == 2)
-                    off = board.seatValues[3];
+                    off = board.bids[3];
                 else
-                    off = board.seatValues[2];
+                    off = board.bids[2];
                 break;
 
             default:
@@ -3267,8 +3267,8 @@ public class AnimationPanel {
    private void handleKey(int key) {
       int maxBid = 0;
       for (int seat = 1; seat < this.getSlotCount(); ++seat) {
-         if (this.board.seatValues[seat] > maxBid) {
-            maxBid = this.board.seatValues[seat];
+         if (this.board.bids[seat] > maxBid) {
+            maxBid = this.board.bids[seat];
          }
       }
       // The choices offered are a pass plus every bid above the current highest, up to 3.
@@ -3282,7 +3282,7 @@ public class AnimationPanel {
                // This soft key always passes with a bid of 0.
                case -7:
                   MainCanvas.queueTask(this.game.sfxConfirm);
-                  this.board.seatValues[0] = 0;
+                  this.board.bids[0] = 0;
                   this.resolveLead();
                   return;
                case -6:
@@ -3290,15 +3290,15 @@ public class AnimationPanel {
                case 53:
                   MainCanvas.queueTask(this.game.sfxConfirm);
                   if (this.hoverIndex == 0) {
-                     this.board.seatValues[0] = 0;
+                     this.board.bids[0] = 0;
                   } else {
                      int highest = 0;
                      for (int seat = 1; seat < this.getSlotCount(); ++seat) {
-                        if (this.board.seatValues[seat] > highest) {
-                           highest = this.board.seatValues[seat];
+                        if (this.board.bids[seat] > highest) {
+                           highest = this.board.bids[seat];
                         }
                      }
-                     this.board.seatValues[0] = this.hoverIndex + highest;
+                     this.board.bids[0] = this.hoverIndex + highest;
                   }
                   this.resolveLead();
                   return;
@@ -3353,9 +3353,9 @@ public class AnimationPanel {
             if (key != 268435455) {
                this.game.onKeyPressed();
             }
-            // Every key first clears seat 0's selection and streak before it is handled.
+            // Every key first clears seat 0's play from the table before it is handled.
             this.board.deselect(0);
-            this.board.penalties[0] = -1;
+            this.board.tableCounts[0] = -1;
             switch (key) {
                case -7:
                   // The two soft keys swap roles with isLandscape(). One opens mode 8 and the
@@ -3398,13 +3398,13 @@ public class AnimationPanel {
                   // 3, and any other difficulty always allows the pass.
                   if (GameScreen.difficulty != 1 && (GameScreen.difficulty != 2 || this.board.hasCombo(3)) || this.board.hasCombo(1) || this.board.hasCombo(2)) {
                      this.blinkFrames[0] = 0;
-                     this.board.penalties[0] = -1;
+                     this.board.tableCounts[0] = -1;
                      this.changeMode(14);
                      break;
                   }
                   this.game.showToast("不能过牌！", 10);
                   this.board.deselect(0);
-                  this.board.penalties[0] = -1;
+                  this.board.tableCounts[0] = -1;
                   // Returning here skips setting cycling below.
                   return;
                case -4:
@@ -3477,30 +3477,30 @@ public class AnimationPanel {
    private void resolveLead() {
       // A value of -1 marks a seat that has not bid yet. Difficulty 1 waits for seats 0 to 2 and
       // difficulty 2 for seats 0 to 3, while a bid of 3 settles the lead at once.
-      if ((GameScreen.difficulty != 1 || this.board.seatValues[0] <= -1 || this.board.seatValues[1] <= -1 || this.board.seatValues[2] <= -1) && (GameScreen.difficulty != 2 || this.board.seatValues[0] <= -1 || this.board.seatValues[1] <= -1 || this.board.seatValues[2] <= -1 || this.board.seatValues[3] <= -1) && this.board.seatValues[this.actionCounter] != 3) {
-         if (this.actionCounter != 0 && this.board.seatValues[this.actionCounter] > 0) {
+      if ((GameScreen.difficulty != 1 || this.board.bids[0] <= -1 || this.board.bids[1] <= -1 || this.board.bids[2] <= -1) && (GameScreen.difficulty != 2 || this.board.bids[0] <= -1 || this.board.bids[1] <= -1 || this.board.bids[2] <= -1 || this.board.bids[3] <= -1) && this.board.bids[this.actionCounter] != 3) {
+         if (this.actionCounter != 0 && this.board.bids[this.actionCounter] > 0) {
          }
          // Nothing is settled yet, so levelCount starts the wait before the next seat.
          ++this.levelCount;
       } else {
-         if (this.board.seatValues[this.actionCounter] == 3) {
-            this.board.activePlayer = this.actionCounter;
+         if (this.board.bids[this.actionCounter] == 3) {
+            this.board.landlord = this.actionCounter;
          } else {
             int best = -1;
             int bestSeat = -1;
             for (int seat = 0; seat < this.getSlotCount(); ++seat) {
                // The comparison is strict, so on a tie the lowest seat leads.
-               if (this.board.seatValues[seat] > best) {
-                  best = this.board.seatValues[seat];
+               if (this.board.bids[seat] > best) {
+                  best = this.board.bids[seat];
                   bestSeat = seat;
                }
             }
-            this.board.activePlayer = bestSeat;
+            this.board.landlord = bestSeat;
          }
          // Everyone passed, so there is no leader and mode 11 follows. When the last bid came from
          // a non-player seat, mode 11 only follows after 20 more calls.
-         if (this.board.seatValues[this.board.activePlayer] == 0) {
-            this.board.activePlayer = -1;
+         if (this.board.bids[this.board.landlord] == 0) {
+            this.board.landlord = -1;
             if (this.actionCounter == 0) {
                this.changeMode(11);
             } else {
@@ -3511,10 +3511,10 @@ public class AnimationPanel {
                }
             }
          } else {
-            // hudMode keeps the leader while activePlayer is cleared, so drawLeadBlink can toggle
+            // hudMode keeps the leader while landlord is cleared, so drawLeadBlink can toggle
             // between the two.
-            this.hudMode = this.board.activePlayer;
-            this.board.activePlayer = -1;
+            this.hudMode = this.board.landlord;
+            this.board.landlord = -1;
             this.openDialog(6, 10, true);
          }
       }
@@ -3562,9 +3562,9 @@ public class AnimationPanel {
          this.drawEntity(graphics, seat);
       }
       this.drawFrame(graphics);
-      // activePlayer alternates each frame between hudMode and -1, which makes the marker blink.
+      // landlord alternates each frame between hudMode and -1, which makes the marker blink.
       // It is restored before changeMode(12) once tick passes 10.
-      this.board.activePlayer = this.tick % 2 == 0 ? this.hudMode : -1;
+      this.board.landlord = this.tick % 2 == 0 ? this.hudMode : -1;
       ++this.tick;
       switch (this.tick) {
          case 1:
@@ -3579,7 +3579,7 @@ public class AnimationPanel {
             this.drawRow(graphics, 2, 15, true, 0);
       }
       if (this.tick > 10) {
-         this.board.activePlayer = this.hudMode;
+         this.board.landlord = this.hudMode;
          this.changeMode(12);
       }
    }
@@ -3801,7 +3801,7 @@ public class AnimationPanel {
                   // 3 seats and actor 1 that is seat 0, then seat 2. If the actor is the active
                   // player, every other seat gets 0. Otherwise only the active player's seat gets
                   // 0 and the rest get calcCost(2, 3, 7).
-                  if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() != this.board.activePlayer) == (this.actionCounter == this.board.activePlayer)) {
+                  if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() != this.board.landlord) == (this.actionCounter == this.board.landlord)) {
                      this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), 0);
                   } else {
                      this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), this.calcCost(2, 3, 7));
@@ -3817,7 +3817,7 @@ public class AnimationPanel {
                   // The test here is the reverse of the one above. If the actor is the active
                   // player, every other seat gets calcCost(2, 3, 7). Otherwise the active player's
                   // seat gets calcCost(2, 3, 7) and the rest get a random 0 to 7 draw.
-                  if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() == this.board.activePlayer) == (this.board.activePlayer == this.actionCounter)) {
+                  if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() == this.board.landlord) == (this.board.landlord == this.actionCounter)) {
                      this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
                   } else {
                      this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), this.calcCost(2, 3, 7));
@@ -3837,18 +3837,18 @@ public class AnimationPanel {
             this.setDelay(this.actionCounter, MainCanvas.randomInt(0, 4));
 
             for (offset = 1; offset < this.getSlotCount(); ++offset) {
-               if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() == this.board.activePlayer) == (this.board.activePlayer == this.actionCounter)) {
+               if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() == this.board.landlord) == (this.board.landlord == this.actionCounter)) {
                   this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
                } else {
                   this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
                }
             }
 
-            if (this.board.penalties[this.actionCounter] >= 8) {
+            if (this.board.tableCounts[this.actionCounter] >= 8) {
                this.setDelay(this.actionCounter, MainCanvas.randomInt(0, 7));
 
                for (offset = 1; offset < this.getSlotCount(); ++offset) {
-                  if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() == this.board.activePlayer) == (this.actionCounter == this.board.activePlayer)) {
+                  if (((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount() == this.board.landlord) == (this.actionCounter == this.board.landlord)) {
                      this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
                   } else {
                      this.setDelay((this.actionCounter + this.getSlotCount() - offset) % this.getSlotCount(), MainCanvas.randomInt(0, 7));
@@ -4155,8 +4155,8 @@ private void setAnim(int itemIndex) {
                     if (this.currentFrame == 7) {
                         // A hand value of 0 or less is neither doubled nor consumed, and no
                         // message is shown.
-                        if (this.board.seatValues[this.board.activePlayer] > 0) {
-                            this.board.seatValues[this.board.activePlayer] *= 2;
+                        if (this.board.bids[this.board.landlord] > 0) {
+                            this.board.bids[this.board.landlord] *= 2;
                             --flagBytes[0];
                             this.game.showToast("道具已使用", 20);
                         }
@@ -4186,18 +4186,18 @@ private void setAnim(int itemIndex) {
                         int swap;
                         // Swap the active hand with hand 0. If hand 0 is already active, swap
                         // hands 0 and 2 instead. The new active hand also becomes the HUD mode.
-                        if (this.board.activePlayer != 0) {
+                        if (this.board.landlord != 0) {
                             this.hudMode = 0;
-                            swap = this.board.seatValues[this.board.activePlayer];
-                            this.board.seatValues[this.board.activePlayer] = this.board.seatValues[0];
-                            this.board.seatValues[0] = swap;
-                            this.board.activePlayer = 0;
+                            swap = this.board.bids[this.board.landlord];
+                            this.board.bids[this.board.landlord] = this.board.bids[0];
+                            this.board.bids[0] = swap;
+                            this.board.landlord = 0;
                         } else {
-                            swap = this.board.seatValues[0];
-                            this.board.seatValues[0] = this.board.seatValues[2];
-                            this.board.seatValues[2] = swap;
+                            swap = this.board.bids[0];
+                            this.board.bids[0] = this.board.bids[2];
+                            this.board.bids[2] = swap;
                             this.hudMode = 2;
-                            this.board.activePlayer = 2;
+                            this.board.landlord = 2;
                         }
 
                         --flagBytes[2];
@@ -5360,15 +5360,15 @@ private void drawEnemies(Graphics g) {
          }
          // Starts at 1, so slot 0 gets no tile.
          for(int i = 1; i < this.getSlotCount(); ++i) {
-            this.drawTile(graphics, i, this.board.seatValues[i]);
+            this.drawTile(graphics, i, this.board.bids[i]);
          }
          // The choice columns and icons draw only while actionCounter is 0.
          if(this.actionCounter != 0) {
          } else {
             int maxCount = 0;
             for(int i = 1; i < this.getSlotCount(); ++i) {
-               if(this.board.seatValues[i] > maxCount) {
-                  maxCount = this.board.seatValues[i];
+               if(this.board.bids[i] > maxCount) {
+                  maxCount = this.board.bids[i];
                }
             }
             // The shift applies after the subtraction, centering 4-maxCount columns 35 pixels
@@ -5644,13 +5644,13 @@ private void drawEnemies(Graphics g) {
    private void drawPanel(int slot, Graphics g) {
       // A negative count hides the slot entirely; zero also draws the marker and blink before the
       // stack code.
-      if(this.board.penalties[slot] >= 0) {         
+      if(this.board.tableCounts[slot] >= 0) {         
          int offsetX = this.dealerIndex * 3;
          int offsetY = this.dealerIndex * 3;
          int startX;
          int i;
          // positions hold x in the low 16 bits and y in the high 16 bits
-         if(this.board.penalties[slot] == 0) {
+         if(this.board.tableCounts[slot] == 0) {
             int[] slotPos = new int[4];
             if(GameScreen.isLandscape()){
                 for(i = 0; i < 4; ++i) {
@@ -5715,7 +5715,7 @@ private void drawEnemies(Graphics g) {
          }
          int SpacingX = slot == 0 ? 10 : 6;
          // Rounds up: 13 cards with 6 per row gives 2+1 = 3 rows.
-         int rowCount = this.board.penalties[slot] / SpacingX + (this.board.penalties[slot] % SpacingX == 0 ? 0 : 1);
+         int rowCount = this.board.tableCounts[slot] / SpacingX + (this.board.tableCounts[slot] % SpacingX == 0 ? 0 : 1);
          int[] tilePos = new int[4];
           if(GameScreen.isLandscape()){
             for(i = 0; i < 4; ++i) {
@@ -5913,8 +5913,8 @@ private void drawEnemies(Graphics g) {
             this.game.smallBank.getImage(100);
         	g.drawImage(this.game.smallBank.currentImage, (GameScreen.difficulty==2?-50:0)+50+ this.hitsA, 2, 20);
             // Guards the scores index; -1 means no selection and skips both boxes.
-            if(this.board.activePlayer > -1) {
-            	this.drawSlot(this.board.seatValues[this.board.activePlayer],  (GameScreen.difficulty==2?-50:0) + 78+this.hitsA, 3, 8, true);
+            if(this.board.landlord > -1) {
+            	this.drawSlot(this.board.bids[this.board.landlord],  (GameScreen.difficulty==2?-50:0) + 78+this.hitsA, 3, 8, true);
             	// Math.abs makes the second box show the size of the delta whatever its sign.
             	this.drawSlot(this.board.scoreBase + this.board.scoreBonus + Math.abs(this.board.scoreDelta), (GameScreen.difficulty==2?-50:0) + 78+this.hitsA, 13, 8, true);
             } 

@@ -66,7 +66,7 @@ public class AiPlayerTest {
             for (int s = 0; s < b.seats; s++) {
                assertEquals(b.quota, b.countCards(s, false));
                b.selectSeat(s);
-               int v = b.seatValues[s];
+               int v = b.bids[s];
                assertTrue(v == 0 || v > high && v <= 3);
                high = Math.max(high, v);
                bids += v;
@@ -92,13 +92,13 @@ public class AiPlayerTest {
          b.resetHands();
          b.resetPlays();
          b.dealAll();
-         for (int s = 0; s < n && b.seatValues[Math.max(s - 1, 0)] < 3; s++) {
+         for (int s = 0; s < n && b.bids[Math.max(s - 1, 0)] < 3; s++) {
             b.selectSeat(s);
-            if (b.seatValues[s] > (b.activePlayer < 0 ? 0 : b.seatValues[b.activePlayer])) {
-               b.activePlayer = s;
+            if (b.bids[s] > (b.landlord < 0 ? 0 : b.bids[b.landlord])) {
+               b.landlord = s;
             }
          }
-      } while (b.activePlayer < 0);
+      } while (b.landlord < 0);
       b.clearPicks();
       for (int j = 0; j < n; j++) {
          b.prepareSeat(j);
@@ -106,14 +106,14 @@ public class AiPlayerTest {
          b.planTurn();
          b.picks[j] = -1;
       }
-      assertEquals(b.quota + b.spare, b.seatCounts[b.activePlayer]);
+      assertEquals(b.quota + b.spare, b.seatCounts[b.landlord]);
       int s = b.nextPhase;
       int stand = -1;
       int code = 0;
       for (int turn = 0; ; turn++) {
          assertTrue(turn < 600);
          b.deselect(s);
-         b.penalties[s] = -1;
+         b.tableCounts[s] = -1;
          if (s == 0) {
             b.autoSelect();
             if (b.canCommit()) {
@@ -125,7 +125,7 @@ public class AiPlayerTest {
                }
                b.playSelection();
             } else {
-               b.penalties[0] = 0;
+               b.tableCounts[0] = 0;
             }
          } else {
             b.setSeatState(s, 1);
@@ -134,12 +134,12 @@ public class AiPlayerTest {
          if (b.hasCombo(s)) {
             int c = b.comboOf(s);
             assertTrue(c != 0 && (stand == s || stand < 0 || AiPlayer.beats(c, code)));
-            assertEquals(b.countCards(s, true), b.penalties[s]);
+            assertEquals(b.countCards(s, true), b.tableCounts[s]);
             stand = s;
             code = c;
             b.turnsTaken[s]++;
          } else {
-            assertTrue(stand >= 0 && stand != s && b.penalties[s] == 0);
+            assertTrue(stand >= 0 && stand != s && b.tableCounts[s] == 0);
          }
          if (!(b.seatCounts[s] > 0 && b.hasRoom(s))) {
             break;
@@ -151,7 +151,7 @@ public class AiPlayerTest {
       int sum = 0;
       for (int i = 0; i < n; i++) {
          sum += b.results[i];
-         assertEquals(b.results[i] > 0, (i == b.activePlayer) == (s == b.activePlayer));
+         assertEquals(b.results[i] > 0, (i == b.landlord) == (s == b.landlord));
       }
       assertEquals(0, sum);
       assertEquals(b.results[0] > 0 ? 1 : -1, b.outcome);

@@ -127,7 +127,7 @@ public class QuickGameTest {
                 } else {
                     Phone.key(Phone.RIGHT_SOFT);
                 }
-                assertTrue(((int[]) get(board(), "seatValues"))[0] >= 0);
+                assertTrue(((int[]) get(board(), "bids"))[0] >= 0);
             } else if (mode == 7 && mine) {
                 if (toTurn) {
                     return;
@@ -173,7 +173,7 @@ public class QuickGameTest {
     private void checkResult() throws Exception {
         Object board = board();
         int seats = num(board, "seats");
-        int lord = num(board, "activePlayer");
+        int lord = num(board, "landlord");
         int[] results = (int[]) get(board, "results");
         int[] sizes = (int[]) get(board, "sizes");
         int[] shown = (int[]) get(panel, "playerChanges");
