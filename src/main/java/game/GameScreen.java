@@ -901,12 +901,12 @@ public class GameScreen
         }
     }
 
-    public void disableSound()
+    public void clearPaused()
     {
         MainCanvas.paused = false;
     }
 
-    public void onNoop() {}
+    public void onHide() {}
 
     public void onKeyPressed() {}
 

@@ -81,7 +81,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * A second hide while already paused returns early, so sound is cancelled and onNoop runs only
+     * A second hide while already paused returns early, so sound is cancelled and onHide runs only
      * once per pause.
      */
     public void hideNotify() {
@@ -91,7 +91,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
         paused = true;
         cancelTask();
         if (game != null) {
-            game.onNoop();
+            game.onHide();
         }
     }
 
@@ -464,7 +464,7 @@ public class MainCanvas extends FullCanvas implements Runnable {
     protected static void resume() {
         paused = false;
         if (game != null) {
-            game.disableSound();
+            game.clearPaused();
         }
     }
 }
