@@ -26,7 +26,7 @@ public class AnimationPanel {
     private static final int[] bottomMargins = {160, 130, 130, 126};
     private static final int[] itemWidths = {250, 215, 215, 205};
     /**
-     * Four side-by-side strips of one image, indexed by maxPlayers. Each x is the previous x plus
+     * Four side-by-side strips of one image, indexed by floatFrame. Each x is the previous x plus
      * the previous width: 0+10=10 and 10+9=19. The last strip, at 27, is 6 wide.
      * rowOffsets holds the running sums of columnCapacities: 0, 10, 10+9=19, 19+8=27. The four
      * groups total 33 entries.
@@ -90,7 +90,7 @@ public class AnimationPanel {
     /**
      * Used as row numbers 0-7 by drawSlot. Slot 0 uses KIND_NONE, slot 1 uses KIND_DUAL and slot 2
      * uses KIND_SOLO. They are not final, so drawSlot checks the range on every call.
-     * Reassigned by countActive during phase 5, so these hold each slot's current id rather than
+     * Reassigned by nextCharacterId during phase 5, so these hold each slot's current id rather than
      * fixed values.
      * KIND_NONE, KIND_SOLO and KIND_DUAL are mutable indexes into characterNames for the three
      * selectable slots, defaulting to 0, 1 and 2. The left/right searches skip indexes held by the
@@ -152,7 +152,7 @@ public class AnimationPanel {
     private short[][] cardPowerTable;
     private short[][] cardCostTable;
     private int animTick = 0;
-    private int maxPlayers = 3;
+    private int floatFrame = 3;
     private int floatX = 180;
     private int floatY = 145;
     private int floatDx = MainCanvas.randomInt(-3, 3);
@@ -543,7 +543,7 @@ public class AnimationPanel {
         playerChanges[a] = b;
     }
 
-    public void refreshHost() {
+    public void releaseImages() {
         game.releaseImages();
     }
 
@@ -1040,18 +1040,18 @@ public class AnimationPanel {
         }
     }
 
-    private void setDifficulty(int value) {
+    private void setFloatFrame(int value) {
         // Maps a y position to a bubble frame index from 0 to 3. Above 57 gives 3, 44 to 57 gives
         // 2, 28 to 43 gives 1, and 27 or less gives 0. The result indexes rowOffsets and
         // columnCapacities, so it must stay within 0..3.
         if (value > 57) {
-            maxPlayers = 3;
+            floatFrame = 3;
         } else if (value <= 57 && value > 43) {
-            maxPlayers = 2;
+            floatFrame = 2;
         } else if (value <= 43 && value > 27) {
-            maxPlayers = 1;
+            floatFrame = 1;
         } else {
-            maxPlayers = 0;
+            floatFrame = 0;
         }
     }
 
@@ -1059,7 +1059,7 @@ public class AnimationPanel {
         game.backBank.getImage(5);
         // Draws the frame at its current position before moving, so the bubble's first frame
         // appears at 180,145.
-        GameScreen.drawClipped(game.backBank.currentImage, floatX, floatY, rowOffsets[maxPlayers], 0, columnCapacities[maxPlayers], 10);
+        GameScreen.drawClipped(game.backBank.currentImage, floatX, floatY, rowOffsets[floatFrame], 0, columnCapacities[floatFrame], 10);
         floatX += floatDx;
         // floatDx sways between -3 and 3. With floatRight set it falls one per frame until it
         // reaches -3. floatTurn then raises it one per frame until it reaches 3, and the cycle
@@ -1081,13 +1081,13 @@ public class AnimationPanel {
         floatY -= floatDy;
         // The frame is chosen from the new y, so the width narrows from strip 3 to strip 0 as the
         // bubble rises. For example, y 60 uses strip 3 and y 30 uses strip 1.
-        setDifficulty(floatY);
+        setFloatFrame(floatY);
         // Resets only once y is below -10, the widest strip's width, so the bubble has fully left
         // the top edge.
         if (floatY < -columnCapacities[0]) {
             floatX = 180;
             floatY = 145;
-            maxPlayers = 3;
+            floatFrame = 3;
             floatDx = MainCanvas.randomInt(-3, 3);
             floatDy = MainCanvas.randomInt(1, 3);
         }
@@ -1231,7 +1231,7 @@ public class AnimationPanel {
                 // Leaves mode 11 only once its toast is up and prevKey differs from (1 << 28) -
                 // 1, which is 268435455.
                 if (game.toastPersistent && MainCanvas.prevKey != ((1 << 28) - 1)) {
-                    refreshHost();
+                    releaseImages();
                     game.clearToast();
                     resetState();
                     changeMode(17);
@@ -1295,7 +1295,7 @@ public class AnimationPanel {
                 drawHud(graphics);
                 drawGoal(graphics);
                 handleSoftKeys(game.mapKey(MainCanvas.prevKey));
-                drawHint(graphics);
+                drawEliminationRound(graphics);
                 return;
             case 17:
                 drawBackground3(graphics);
@@ -1315,12 +1315,12 @@ public class AnimationPanel {
                 drawRankingScreen(graphics);
                 return;
             case 22:
-                drawHealth(graphics);
+                drawNameEntry(graphics);
                 handleCodeKey(game.mapKey(MainCanvas.prevKey));
                 return;
             case 24:
                 drawBackground3(graphics);
-                drawCredits(graphics);
+                drawDeckChoice(graphics);
                 return;
             case 25:
                 if (game.dialogActive) {
@@ -1370,7 +1370,7 @@ public class AnimationPanel {
             case 34:
                 drawBackground3(graphics);
                 game.showToast(game.creditsText.getLine(menuIndex), -1);
-                drawGauge(graphics, game.mapKey(MainCanvas.prevKey));
+                drawIntroPages(graphics, game.mapKey(MainCanvas.prevKey));
                 if (GameScreen.isLandscape()) {
                     game.drawLoadingSpinner(graphics, getScreenWidth() - 8, getScreenHeight() - 11);
                     game.drawMarkA(graphics, getScreenWidth() - 8 - 16, getScreenHeight() - 16, Graphics.TOP | Graphics.LEFT);
@@ -2525,7 +2525,7 @@ public class AnimationPanel {
 	}
 
 	/** 本轮淘汰与出场动画 */
-	private void drawHint(Graphics graphics) {
+	private void drawEliminationRound(Graphics graphics) {
 		drawRoundBanner(graphics);
 		switch (exchangeCount) {
 			case 0:
@@ -2571,27 +2571,27 @@ public class AnimationPanel {
 				// drawRow runs before the reload at tick 1, so the slot's bonus field is already 6
 				// when loadTrackData passes it to computeRange.
 				drawRow(graphics, tick / 3);
-				// At tick 1 the poorest player's slot gets a new id from countActive and its
+				// At tick 1 the poorest player's slot gets a new id from nextCharacterId and its
 				// tables are reloaded. At tick 8 its money is reset. scores is not changed between
-				// the two, so both getRank(countReady()) calls pick the same slot.
+				// the two, so both slotOfSeat(poorestSeat()) calls pick the same slot.
 				if(tick==1){
-					switch (getRank(countReady())) {
+					switch (slotOfSeat(poorestSeat())) {
 						case 0:
 							getBank(KIND_NONE).reset();
 							game.actBank.reset();
-							KIND_NONE = countActive();
+							KIND_NONE = nextCharacterId();
 							loadTrackData(0);
 							break;
 						case 1:
 							getBank(KIND_DUAL).reset();
 							game.actBank.reset();
-							KIND_DUAL = countActive();
+							KIND_DUAL = nextCharacterId();
 							loadTrackData(1);
 							break;
 						case 2:
 							getBank(KIND_SOLO).reset();
 							game.actBank.reset();
-							KIND_SOLO = countActive();
+							KIND_SOLO = nextCharacterId();
 							loadTrackData(2);
 							break;
 					}
@@ -2599,7 +2599,7 @@ public class AnimationPanel {
 				if (tick >= 8) {
 					tick = 0;
 					exchangeCount = 6;
-					switch (getRank(countReady())) {
+					switch (slotOfSeat(poorestSeat())) {
 						case 0:
 							scores[1] = averageMoneyExcluding(1);
 							break;
@@ -2653,7 +2653,7 @@ public class AnimationPanel {
 	/**
 	 * 取各位置当前编号中的最大值加一，超过 7 时回到 0。
 	 */
-	private int countActive() {
+	private int nextCharacterId() {
 		// Slot 0 keeps level 0. Example: ids 3 and 5 give 6, and a maximum of 7 wraps to 0.
 		// getSlotCount() must be at least 3, or 4 on difficulty 2.
 		int best=-1;
@@ -2672,7 +2672,7 @@ public class AnimationPanel {
 	/**
 	 * 计算所有玩家中最少的钱数。
 	 */
-	private int countLocked() {
+	private int lowestMoney() {
 		int min = scores[0];
 		for (int i = 0; i < getSlotCount(); i++) {
 			if(min >= scores[i])
@@ -2685,13 +2685,13 @@ public class AnimationPanel {
 	 * True when the lowest balance is zero or below.
 	 */
 	private boolean hasBankruptPlayer(){
-		return countLocked() <= 0;
+		return lowestMoney() <= 0;
 	}
 
 	/**
 	 * 寻找钱最少的玩家序号
 	 */
-	private int countReady() {
+	private int poorestSeat() {
 		int index = 0;
 		int min = scores[0];
 		for (int i = 0; i < getSlotCount(); i++) {
@@ -2723,11 +2723,11 @@ public class AnimationPanel {
 		return avrg;
 	}
 
-	private int getRank(int maxss) {
+	private int slotOfSeat(int seat) {
 		int dir = -1;
 		// Slot 0 and any unknown slot give -1, which makes drawRow and drawColumn draw nothing.
 		// Slot 2 maps by difficulty.
-		switch (maxss) {
+		switch (seat) {
 			case 0:
 				dir = -1;
 				break;
@@ -2750,7 +2750,7 @@ public class AnimationPanel {
 
 	private void drawRow(Graphics graphics,int ro) {
 		int xss=0,y1s=0,y2s=0,y3s=0;
-		switch (getRank(countReady())) {
+		switch (slotOfSeat(poorestSeat())) {
 			case -1:
 				return;
 			case 0:
@@ -2788,7 +2788,7 @@ public class AnimationPanel {
 
 	private void drawColumn(Graphics graphics,int flap) {
 		int x11s=0,y11s=0,x22s=0,y22s=0;
-		switch (getRank(countReady())) {
+		switch (slotOfSeat(poorestSeat())) {
 			case -1:
 				return;
 			case 0:
@@ -3053,7 +3053,7 @@ public class AnimationPanel {
 	}
 
    // Moves the hand cursor one page on, centring it on the last, partly filled page.
-   private void advanceTurn() {
+   private void nextHandPage() {
       int pageSize;
       if (Task.taskActive) {
          pageSize = GameScreen.isLandscape() ? 20 : 20;
@@ -3255,7 +3255,7 @@ public class AnimationPanel {
       return tiers;
    }
 
-   private boolean canAct() {
+   private boolean hasRaisedCard() {
       for (int slot = 0; slot < this.board.quota + this.board.spare; ++slot) {
          if (this.board.cards[slot] < 0) {
             return true;
@@ -3435,7 +3435,7 @@ public class AnimationPanel {
                   break;
                case 49:
                case 51:
-                  this.advanceTurn();
+                  this.nextHandPage();
                   break;
                default:
                   break;
@@ -3591,17 +3591,17 @@ public class AnimationPanel {
       return tier;
    }
 
-   public void clearSelection() {
+   public void computeHint() {
       this.board.autoSelect();
    }
 
    /**
-    * While any slot holds a negative value, a call only runs clearPending.
+    * While any slot holds a negative value, a call only runs lowerRaisedCards.
     */
    public void confirmPlay(boolean autoPick) {
       for (int slot = 0; slot < this.board.quota + this.board.spare; ++slot) {
          if (this.board.cards[slot] < 0) {
-            this.clearPending();
+            this.lowerRaisedCards();
             return;
          }
       }
@@ -3622,7 +3622,7 @@ public class AnimationPanel {
          this.game.showToast("提示未开启！", 10);
       }
    }
-   public void clearPending() {
+   public void lowerRaisedCards() {
       this.dirty = false;
 
       // Unlike confirmPlay, this walks the whole cards array, not just the first quota + spare
@@ -3882,7 +3882,7 @@ public class AnimationPanel {
             this.board.setSeatState((byte)this.actionCounter, 0);
          } else {
             if (GameScreen.hintsEnabled) {
-               this.clearSelection();
+               this.computeHint();
             }
 
             this.resetCursor();
@@ -3904,7 +3904,7 @@ public class AnimationPanel {
       this.cursorIndex = this.board.firstSlot();
    }
 
-private void drawHealth(Graphics g) {
+private void drawNameEntry(Graphics g) {
         int bg = 464742;
         g.setColor(bg);
         g.fillRect(0, 0, this.getScreenWidth(), this.getScreenHeight());
@@ -4101,7 +4101,7 @@ private void handleMenuKey(int key) {
             case -6:
             case -5:
             case 53:
-                this.setAnim(this.selectedRow);
+                this.useItem(this.selectedRow);
                 return;
 
             case -4:
@@ -4146,7 +4146,7 @@ private void handleMenuKey(int key) {
  * Counts live in flagBytes[itemIndex], and an item is consumed only when its effect is actually
  * applied. Records are saved whenever the count was positive, even when nothing was used.
  */
-private void setAnim(int itemIndex) {
+private void useItem(int itemIndex) {
         if (flagBytes[itemIndex] <= 0) {
             this.game.showToast("数量不足！", 20);
         } else {
@@ -4405,7 +4405,7 @@ private void drawGoal(Graphics g) {
                     if (GameScreen.selectedMode == 1) {
                         GameScreen.saveSlot = 1;
                         // Games continue while gameNumber is below 6. Once it reaches 6 the
-                        // session ends: the game is finished, or all players are locked, or mode
+                        // session ends: the game is finished, or the last opponent is seated, or mode
                         // 16 is entered.
                         if (gameNumber < 6) {
                             if (this.isFinished()) {
@@ -4425,7 +4425,7 @@ private void drawGoal(Graphics g) {
                             MainCanvas.writeByte(GameScreen.saveSlot, 1);
                             MainCanvas.saveRecord();
                             this.changeMode(36);
-                        } else if (this.isAllLocked()) {
+                        } else if (this.hasFinalOpponent()) {
                             this.changeMode(37);
                             GameScreen.saveSlot = 0;
                             MainCanvas.writeByte(GameScreen.saveSlot, 1);
@@ -4730,14 +4730,14 @@ private void drawEnemies(Graphics g) {
     }
 
     /**
-     * Finished when scores[0] is zero or below, or from game 6 on when countReady() returns 0.
+     * Finished when scores[0] is zero or below, or from game 6 on when poorestSeat() returns 0.
      */
     private boolean isFinished() {
         boolean rv = false;
         if (scores[0] <= 0) {
             rv = true;
         }
-        if (gameNumber >= 6 && this.countReady() == 0) {
+        if (gameNumber >= 6 && this.poorestSeat() == 0) {
             rv = true;
         }
         return rv;
@@ -4747,7 +4747,7 @@ private void drawEnemies(Graphics g) {
      * True when scores[0] strictly beats any of the seven highScores entries; a tie does not
      * count. scores must be assigned before this runs.
      */
-    private boolean hasUnlockedStage() {
+    private boolean isNewHighScore() {
         for (int i = 0; i < 7; ++i) {
             if (scores[0] > highScores[i]) {
                 return true;
@@ -4756,7 +4756,7 @@ private void drawEnemies(Graphics g) {
         return false;
     }
 
-    private boolean isAllLocked() {
+    private boolean hasFinalOpponent() {
         if (AnimationPanel.KIND_NONE < 7 && AnimationPanel.KIND_SOLO < 7 && AnimationPanel.KIND_DUAL < 7) {
             return false;
         }
@@ -4790,7 +4790,7 @@ private void drawEnemies(Graphics g) {
     /**
      * Returns 1 for indexes 2..5 and 7, and 0 for 0, 1, 6 and any other value.
      */
-    private int getSpacing(int index) {
+    private int getVoiceType(int index) {
         int val = 0;
         switch (index) {
             default: {
@@ -4816,7 +4816,7 @@ private void drawEnemies(Graphics g) {
     }
 
     // Maps a character slot to its index in characterNames (slots 3 and 4 are swapped)
-    private int getHeight(int index) {
+    private int getNameIndex(int index) {
         int val = 0;
         switch (index) {
             default: {
@@ -4910,7 +4910,7 @@ private void drawEnemies(Graphics g) {
                 this.drawCenteredPanel(g, dialogX, dialogY + 2 + 2, 82);
             }
             this.drawRoundedBox(g, 0x35BA, color, dialogX, dialogY, 72, 20);
-            this.game.drawOutlinedString(g, characterNames[this.getHeight(executeIndex)], dialogX, dialogY + 1, 17, getHeight(executeIndex) > 7 ? 8882055 : 16514842, 0x35BA);
+            this.game.drawOutlinedString(g, characterNames[this.getNameIndex(executeIndex)], dialogX, dialogY + 1, 17, getNameIndex(executeIndex) > 7 ? 8882055 : 16514842, 0x35BA);
             dialogY += 22;
         }
 
@@ -4955,7 +4955,7 @@ private void drawEnemies(Graphics g) {
         }
     }
 
-    private void drawGauge(Graphics g, int key) {
+    private void drawIntroPages(Graphics g, int key) {
         // tick alternates 0 and 1, bobbing the two arrows one pixel in opposite directions. In
         // 320x240 the down arrow sits at y 154/155 and the up arrow at 95/94; in 240x320 they sit
         // at 156/157 and 97/96.
@@ -5181,7 +5181,7 @@ private void drawEnemies(Graphics g) {
         g.fillRoundRect(x - width / 2 + 1, y + 1, width - 1, height - 1, 15, 15);
     }
 
-    private void drawCredits(Graphics g) {
+    private void drawDeckChoice(Graphics g) {
         int dialogWidth = 18 * 5;
         // The deck row sits 44 px above the bottom: y 276 in 240x320, 196 in 320x240. It is drawn
         // before the key is read, so a toggle shows on the next call.
@@ -5684,17 +5684,17 @@ private void drawEnemies(Graphics g) {
                int result = 0;
                switch(slot) {
                   case 1:
-                     result = this.getSpacing(KIND_NONE);
+                     result = this.getVoiceType(KIND_NONE);
                      break;
                   case 2:
                      if(GameScreen.difficulty == 2) {
-                        result = this.getSpacing(KIND_DUAL);
+                        result = this.getVoiceType(KIND_DUAL);
                      } else {
-                        result = this.getSpacing(KIND_SOLO);
+                        result = this.getVoiceType(KIND_SOLO);
                      }
                      break;
                   case 3:
-                     result = this.getSpacing(KIND_SOLO);
+                     result = this.getVoiceType(KIND_SOLO);
                      break;
                   default:
                      break;
@@ -5927,7 +5927,7 @@ private void drawEnemies(Graphics g) {
       this.menuIndex2++;
       
       
-      if(!this.canAct()) {         
+      if(!this.hasRaisedCard()) {         
          this.game.smallBank.getImage(45);
          g.drawImage(this.game.smallBank.currentImage, x + 4, y + 3, 20);
          g.setColor(0x70d0ff);
@@ -5981,7 +5981,7 @@ private void drawEnemies(Graphics g) {
                 // Clears the toast before changing mode; a new high score goes to mode 22 (name
                 // entry), otherwise 21.
                 game.clearToast();
-                if(hasUnlockedStage()) {
+                if(isNewHighScore()) {
                     this.changeMode(22);
                 } else {
                     this.changeMode(21);
