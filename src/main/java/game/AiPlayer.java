@@ -24,7 +24,7 @@ public abstract class AiPlayer {
    int[] bids = new int[4];
    int landlord = -1;
    int lastSeat;
-   int nextPhase;
+   int leadSeat;
    int[] tableCounts = new int[4];
    int[] picks = new int[4];
    int[] turnsTaken = new int[4];
@@ -133,7 +133,7 @@ public abstract class AiPlayer {
    }
 
    // A computer bid: a pass, or a bid above the highest so far that the hand's strength allows.
-   void selectSeat(int seat) {
+   void placeBid(int seat) {
       int[] c = this.counts(this.hands[seat], this.sizes[seat]);
       int p = c[15] * 4 + c[14] * 3 + c[13] * 2 + c[12];
       for (int r = 1; r < 14; ++r) {
@@ -161,7 +161,7 @@ public abstract class AiPlayer {
    }
 
    // The landlord takes the kitty.
-   void prepareSeat(int seat) {
+   void giveKitty(int seat) {
       if (seat == this.landlord) {
          for (int i = 0; i < this.spare; ++i) {
             this.hands[seat][this.sizes[seat]++] = this.deck[this.seats * this.quota + i];
@@ -178,7 +178,7 @@ public abstract class AiPlayer {
       this.sort(this.cur);
       this.seatCounts[this.cur] = this.sizes[this.cur];
       if (this.cur == this.landlord) {
-         this.nextPhase = this.cur;
+         this.leadSeat = this.cur;
       }
    }
 
@@ -223,7 +223,7 @@ public abstract class AiPlayer {
       return -card;
    }
 
-   void deselect(int seat) {
+   void clearPlay(int seat) {
       this.playLen[seat] = 0;
    }
 
@@ -465,12 +465,12 @@ public abstract class AiPlayer {
       return k == 0;
    }
 
-   boolean hasRoom(int seat) {
+   boolean hasCards(int seat) {
       return this.sizes[seat] > 0;
    }
 
    // seat has gone out: the landlord wins or loses (seats - 1) units, each farmer one.
-   void endSeatTurn(int seat) {
+   void scoreHand(int seat) {
       boolean won = seat == this.landlord;
       int farmers = 0;
       for (int s = 0; s < this.seats; ++s) {
@@ -484,7 +484,7 @@ public abstract class AiPlayer {
       this.outcome = this.results[0] > 0 ? 1 : -1;
    }
 
-   int firstSlot() {
+   int firstRaised() {
       for (int i = 0; i < this.cards.length; ++i) {
          if (this.cards[i] < 0) {
             return i;
@@ -494,7 +494,7 @@ public abstract class AiPlayer {
    }
 
    // The hint for seat 0: its lead, or the lowest play that beats the table.
-   void autoSelect() {
+   void findHint() {
       this.hint = new int[16];
       int[] c = this.counts(this.cards, this.sizes[0]);
       if (this.standSeat < 0 || this.standSeat == 0) {
@@ -504,11 +504,11 @@ public abstract class AiPlayer {
       }
    }
 
-   boolean canCommit() {
+   boolean hasHint() {
       return this.code(this.hint) != 0;
    }
 
-   void commitHand() {
+   void raiseHint() {
       int[] t = new int[16];
       System.arraycopy(this.hint, 0, t, 0, 16);
       for (int i = 0; i < this.sizes[0]; ++i) {

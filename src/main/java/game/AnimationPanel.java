@@ -816,18 +816,18 @@ public class AnimationPanel {
         do {
             if (j >= getSlotCount())
                 break;
-            board.prepareSeat(j);
+            board.giveKitty(j);
             board.chooseSeat(j);
             board.planTurn();
             board.picks[j] = -1;
             j++;
         } while (true);
         changeMode(7);
-        enterPhase(board.nextPhase);
-        // enterPhase has just set actionCounter to nextPhase, so auto-pick runs only when that
+        enterPhase(board.leadSeat);
+        // enterPhase has just set actionCounter to leadSeat, so auto-pick runs only when that
         // phase is 0 and autoHint is on.
         if (actionCounter == 0 && GameScreen.autoHint) {
-            board.autoSelect();
+            board.findHint();
             resetCursor();
         }
         // A call shows at most one tip. The row-switch tip is chosen once seat 0's value exceeds
@@ -878,7 +878,7 @@ public class AnimationPanel {
         }
         // Under option 7, the slot being entered is emptied on the board and its state set to -1.
         if (lastOption == 7) {
-            board.deselect(actionCounter);
+            board.clearPlay(actionCounter);
             board.tableCounts[actionCounter] = -1;
         }
     }
@@ -3276,7 +3276,7 @@ public class AnimationPanel {
       // and the bids are 0, 2 and 3. Once someone has bid 3, only the pass remains.
       int bidRange = 4 - maxBid;
       if (this.levelCount == 0) {
-         // Only seat 0 reads keys here; any other seat's bid comes from board.selectSeat.
+         // Only seat 0 reads keys here; any other seat's bid comes from board.placeBid.
          if (this.actionCounter == 0) {
             switch (key) {
                // This soft key always passes with a bid of 0.
@@ -3330,7 +3330,7 @@ public class AnimationPanel {
                   return;
             }
          } else {
-            this.board.selectSeat(this.actionCounter);
+            this.board.placeBid(this.actionCounter);
             this.resolveLead();
          }
       } else {
@@ -3354,7 +3354,7 @@ public class AnimationPanel {
                this.game.onKeyPressed();
             }
             // Every key first clears seat 0's play from the table before it is handled.
-            this.board.deselect(0);
+            this.board.clearPlay(0);
             this.board.tableCounts[0] = -1;
             switch (key) {
                case -7:
@@ -3390,7 +3390,7 @@ public class AnimationPanel {
                         break;
                      }
                      this.game.showToast("不能出此牌！", 10);
-                     this.board.deselect(0);
+                     this.board.clearPlay(0);
                      break;
                   }
                   // Passing is allowed unless the difficulty is 1 or 2 and no other seat has a
@@ -3403,7 +3403,7 @@ public class AnimationPanel {
                      break;
                   }
                   this.game.showToast("不能过牌！", 10);
-                  this.board.deselect(0);
+                  this.board.clearPlay(0);
                   this.board.tableCounts[0] = -1;
                   // Returning here skips setting cycling below.
                   return;
@@ -3592,7 +3592,7 @@ public class AnimationPanel {
    }
 
    public void computeHint() {
-      this.board.autoSelect();
+      this.board.findHint();
    }
 
    /**
@@ -3608,14 +3608,14 @@ public class AnimationPanel {
       if (GameScreen.hintsEnabled) {
          if (autoPick) {
             this.flashing = true;
-            this.board.autoSelect();
+            this.board.findHint();
          }
          // When there is no hand to commit, the toast suggests pressing 5 to pass.
-         if (!this.board.canCommit()) {
+         if (!this.board.hasHint()) {
             this.game.showToast("建议按5过牌！", 10);
             return;
          }
-         this.board.commitHand();
+         this.board.raiseHint();
          this.resetCursor();
          this.dirty = true;
       } else {
@@ -3747,7 +3747,7 @@ public class AnimationPanel {
 
          // When seat 0 has emptied its hand or has no room left, comboType 7 is forced so that
          // mode 15 still runs.
-         if (this.actionCounter == 0 && this.comboType == -1 && (this.board.seatCounts[this.actionCounter] <= 0 || !this.board.hasRoom(this.actionCounter))) {
+         if (this.actionCounter == 0 && this.comboType == -1 && (this.board.seatCounts[this.actionCounter] <= 0 || !this.board.hasCards(this.actionCounter))) {
             this.comboType = 7;
          }
 
@@ -3876,7 +3876,7 @@ public class AnimationPanel {
    private void finishTurn() {
       // A seat that still holds cards and has room keeps playing; otherwise its turn ends and
       // dialog 9 opens.
-      if (this.board.seatCounts[this.actionCounter] > 0 && this.board.hasRoom(this.actionCounter)) {
+      if (this.board.seatCounts[this.actionCounter] > 0 && this.board.hasCards(this.actionCounter)) {
          this.resetSlot(1);
          if (this.actionCounter != 0) {
             this.board.setSeatState((byte)this.actionCounter, 0);
@@ -3888,7 +3888,7 @@ public class AnimationPanel {
             this.resetCursor();
          }
       } else {
-         this.board.endSeatTurn((byte)this.actionCounter);
+         this.board.scoreHand(this.actionCounter);
          this.openDialog(9, 15, true);
       }
 
@@ -3901,7 +3901,7 @@ public class AnimationPanel {
    }
 
    private void resetCursor() {
-      this.cursorIndex = this.board.firstSlot();
+      this.cursorIndex = this.board.firstRaised();
    }
 
 private void drawNameEntry(Graphics g) {

@@ -65,7 +65,7 @@ public class AiPlayerTest {
             int high = 0;
             for (int s = 0; s < b.seats; s++) {
                assertEquals(b.quota, b.countCards(s, false));
-               b.selectSeat(s);
+               b.placeBid(s);
                int v = b.bids[s];
                assertTrue(v == 0 || v > high && v <= 3);
                high = Math.max(high, v);
@@ -93,7 +93,7 @@ public class AiPlayerTest {
          b.resetPlays();
          b.dealAll();
          for (int s = 0; s < n && b.bids[Math.max(s - 1, 0)] < 3; s++) {
-            b.selectSeat(s);
+            b.placeBid(s);
             if (b.bids[s] > (b.landlord < 0 ? 0 : b.bids[b.landlord])) {
                b.landlord = s;
             }
@@ -101,23 +101,23 @@ public class AiPlayerTest {
       } while (b.landlord < 0);
       b.clearPicks();
       for (int j = 0; j < n; j++) {
-         b.prepareSeat(j);
+         b.giveKitty(j);
          b.chooseSeat(j);
          b.planTurn();
          b.picks[j] = -1;
       }
       assertEquals(b.quota + b.spare, b.seatCounts[b.landlord]);
-      int s = b.nextPhase;
+      int s = b.leadSeat;
       int stand = -1;
       int code = 0;
       for (int turn = 0; ; turn++) {
          assertTrue(turn < 600);
-         b.deselect(s);
+         b.clearPlay(s);
          b.tableCounts[s] = -1;
          if (s == 0) {
-            b.autoSelect();
-            if (b.canCommit()) {
-               b.commitHand();
+            b.findHint();
+            if (b.hasHint()) {
+               b.raiseHint();
                b.prepareSelection();
                assertTrue(b.canPlaySelection());
                for (int i = 0; i < b.cards.length; i++) {
@@ -141,13 +141,13 @@ public class AiPlayerTest {
          } else {
             assertTrue(stand >= 0 && stand != s && b.tableCounts[s] == 0);
          }
-         if (!(b.seatCounts[s] > 0 && b.hasRoom(s))) {
+         if (!(b.seatCounts[s] > 0 && b.hasCards(s))) {
             break;
          }
          s = (s + 1) % n;
          b.setSeatState(s, 0);
       }
-      b.endSeatTurn((byte) s);
+      b.scoreHand(s);
       int sum = 0;
       for (int i = 0; i < n; i++) {
          sum += b.results[i];
