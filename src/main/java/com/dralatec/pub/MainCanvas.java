@@ -150,7 +150,6 @@ public class MainCanvas extends FullCanvas implements Runnable {
             }
         } else {
             try {
-                GameScreen gameScreen = game;
                 GameScreen.requestScreen(0);
                 loadState = -100;
             } catch (Exception ex) {
