@@ -30,11 +30,11 @@ public abstract class AiPlayer {
    int[] turnsTaken = new int[4];
    int[] results = new int[4];
    int outcome;
-   // The hand's multiple is scoreBase + scoreBonus + |scoreDelta|: 1, plus one per bomb or
-   // rocket, plus one for a spring (scoreDelta 1) or for the farmers' spring (-1).
+   // The hand's multiple is scoreBase + scoreBonus + |spring|: 1, plus one per bomb or
+   // rocket, plus one for the landlord's spring (spring 1) or for the farmers' (-1).
    int scoreBase;
    int scoreBonus;
-   int scoreDelta;
+   int spring;
    // The jokers' sheet-row convention of the hand drawing; jokers here are kinds 4 and 5, so 0.
    int mode;
    private int[] deck;
@@ -115,7 +115,7 @@ public abstract class AiPlayer {
       this.standSeat = -1;
       this.scoreBase = 1;
       this.scoreBonus = 0;
-      this.scoreDelta = 0;
+      this.spring = 0;
    }
 
    void drawPlayerCard() {
@@ -215,11 +215,11 @@ public abstract class AiPlayer {
       this.stand(0);
    }
 
-   int markSelected(int card) {
+   int raised(int card) {
       return -card;
    }
 
-   int swapIn(int card) {
+   int lowered(int card) {
       return -card;
    }
 
@@ -476,8 +476,8 @@ public abstract class AiPlayer {
       for (int s = 0; s < this.seats; ++s) {
          farmers += s == this.landlord ? 0 : this.turnsTaken[s];
       }
-      this.scoreDelta = won && farmers == 0 ? 1 : (!won && this.turnsTaken[this.landlord] <= 1 ? -1 : 0);
-      int unit = this.bids[this.landlord] * (this.scoreBase + this.scoreBonus + Math.abs(this.scoreDelta));
+      this.spring = won && farmers == 0 ? 1 : (!won && this.turnsTaken[this.landlord] <= 1 ? -1 : 0);
+      int unit = this.bids[this.landlord] * (this.scoreBase + this.scoreBonus + Math.abs(this.spring));
       for (int s = 0; s < this.seats; ++s) {
          this.results[s] = (s == this.landlord ? this.seats - 1 : -1) * (won ? unit : -unit);
       }

@@ -3385,7 +3385,7 @@ public class AnimationPanel {
                         }
                         this.board.playSelection();
                         ++this.levelCount;
-                        this.board.markSelected(0);
+                        this.board.raised(0);
                         ++this.board.turnsTaken[0];
                         break;
                      }
@@ -3418,14 +3418,14 @@ public class AnimationPanel {
                case -2:
                case 56:
                   if (this.board.cards[this.cursorIndex] < 0) {
-                     this.board.cards[this.cursorIndex] = this.board.swapIn(this.board.cards[this.cursorIndex]);
+                     this.board.cards[this.cursorIndex] = this.board.lowered(this.board.cards[this.cursorIndex]);
                   }
                   break;
                case -1:
                case 50:
                   if (this.board.cards[this.cursorIndex] >= 0) {
                      this.flashing = true;
-                     this.board.cards[this.cursorIndex] = this.board.markSelected(this.board.cards[this.cursorIndex]);
+                     this.board.cards[this.cursorIndex] = this.board.raised(this.board.cards[this.cursorIndex]);
                   }
                   break;
                case 42:
@@ -3629,7 +3629,7 @@ public class AnimationPanel {
       // slots.
       for (int slot = 0; slot < this.board.cards.length; ++slot) {
          if (this.board.cards[slot] < 0) {
-            this.board.cards[slot] = this.board.swapIn(this.board.cards[slot]);
+            this.board.cards[slot] = this.board.lowered(this.board.cards[slot]);
          }
       }
 
@@ -5916,7 +5916,7 @@ private void drawEnemies(Graphics g) {
             if(this.board.landlord > -1) {
             	this.drawSlot(this.board.bids[this.board.landlord],  (GameScreen.difficulty==2?-50:0) + 78+this.hitsA, 3, 8, true);
             	// Math.abs makes the second box show the size of the delta whatever its sign.
-            	this.drawSlot(this.board.scoreBase + this.board.scoreBonus + Math.abs(this.board.scoreDelta), (GameScreen.difficulty==2?-50:0) + 78+this.hitsA, 13, 8, true);
+            	this.drawSlot(this.board.scoreBase + this.board.scoreBonus + Math.abs(this.board.spring), (GameScreen.difficulty==2?-50:0) + 78+this.hitsA, 13, 8, true);
             } 
          } 
    }
